@@ -48,29 +48,29 @@ import com.shopping.laladirect.Interfaces.ProfileUpdated;
 import com.shopping.laladirect.StaticData.StaticDatas;
 import com.shopping.laladirect.StaticData.StaticDatasN;
 import com.shopping.laladirect.StaticData.StaticVariables;
+import com.shopping.laladirect.activity.CompensationActivity;
+import com.shopping.laladirect.activity.KYCProcessingActivity;
 import com.shopping.laladirect.activity.LoginActivity;
 import com.shopping.laladirect.activity.PersonalInfoActivity;
+import com.shopping.laladirect.activity.SelectLocationActivity;
 import com.shopping.laladirect.activity.StartupIncentivesActivity;
+import com.shopping.laladirect.activity.ThailandTourActivity;
 import com.shopping.laladirect.adapters.LeftNavAdapter;
 import com.shopping.laladirect.fragment.DashboardFragment;
 import com.shopping.laladirect.fragment.FragmentAllcategoryHome;
-import com.shopping.laladirect.fragment.FragmentBuyNow;
-import com.shopping.laladirect.fragment.FragmentCompensationPlan;
-import com.shopping.laladirect.fragment.FragmentExtraPerks;
 import com.shopping.laladirect.fragment.FragmentGenalogy;
-import com.shopping.laladirect.fragment.FragmentKYC;
 import com.shopping.laladirect.fragment.FragmentLPCList;
-import com.shopping.laladirect.fragment.FragmentMyOrders;
 import com.shopping.laladirect.fragment.FragmentPayoutReportsNew;
+import com.shopping.laladirect.fragment.FragmentRechargeHome;
 import com.shopping.laladirect.fragment.FragmentProfile;
 import com.shopping.laladirect.fragment.FragmentRank;
 import com.shopping.laladirect.fragment.FragmentReceipts;
 import com.shopping.laladirect.fragment.FragmentReports;
 import com.shopping.laladirect.fragment.FragmentWallet;
-import com.shopping.laladirect.fragment.MainFragment;
-import com.shopping.laladirect.fragment.NewsFragment;
 import com.shopping.laladirect.model.ClassLeftDrawer;
 import com.shopping.laladirect.subfragment.FragmentAddGacIncentive;
+import com.shopping.laladirect.subfragment.FragmentCompletedOrders;
+import com.shopping.laladirect.subfragment.FragmentOutboxMessage;
 import com.shopping.laladirect.utils.ExtractfromReply;
 import com.shopping.laladirect.utils.Tracker;
 
@@ -221,13 +221,13 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
         imgNotification.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                beginTransction(new NewsFragment());
+                beginTransction(new FragmentOutboxMessage());
             }
         });
         imgNotification.setVisibility(View.VISIBLE);
         // Default screen. The page handling below replaces it only for the page values it
         // recognises.
-        beginTransction(new MainFragment());
+        beginTransction(new FragmentRechargeHome());
         imgMenu.setColorFilter(Color.argb(0, 0, 0, 0));
         txtLeftTitle.setTextColor(Color.parseColor("#000000"));
         layoutheader.setBackgroundColor(Color.parseColor("#ffffff"));
@@ -270,7 +270,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
                         bottomNavigationView.getMenu().setGroupCheckable(0, true, true);
                         switch (item.getItemId()) {
                             case R.id.nav_home:
-                                beginTransction(new MainFragment());
+                                beginTransction(new FragmentRechargeHome());
                                 txtLeftTitle.setText("Home");
                                 layoutheader.setVisibility(View.VISIBLE);
                                 layoutLeftmenu.setVisibility(View.GONE);
@@ -336,7 +336,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
                                 imgNotification.setVisibility(View.GONE);
                                 break;
                             case R.id.nav_history:
-                                beginTransction(new FragmentMyOrders());
+                                beginTransction(new FragmentCompletedOrders());
                                 layoutheader.setVisibility(View.VISIBLE);
                                 layoutGrocery.setVisibility(View.GONE);
                                 layoutHome.setVisibility(View.GONE);
@@ -364,8 +364,8 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
                 });
 
         // Opens a specific screen when the starting intent carries a "page" extra. With no extra,
-        // page is null and equals throws; the catch then leaves MainFragment in place. Values with
-        // no branch, such as "6", also keep MainFragment.
+        // page is null and equals throws; the catch then leaves FragmentRechargeHome in place. Values with
+        // no branch, such as "6", also keep FragmentRechargeHome.
         try {
             if (getIntent() != null) {
                 page = getIntent().getStringExtra("page");
@@ -401,7 +401,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
                 } else if (page.equals("3")) {
                     Log.e("TAG", "FROM PAGE");
                     beginTransction(new FragmentGenalogy());
-                    txtTitle.setText("Genealogy");
+                    txtLeftTitle.setText("Genealogy");
                     layoutheader.setVisibility(View.VISIBLE);
                     layoutLeftmenu.setVisibility(View.GONE);
                     layoutGrocery.setVisibility(View.GONE);
@@ -441,8 +441,8 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
                     txtName2.setText(StaticDatas.userBasicData.get("Name"));
                     txtName3.setText(StaticDatas.userBasicData.get("Name"));
                 } else if (page.equals("5")) {
-                    beginTransction(new FragmentMyOrders());
-                    txtTitle.setText("My Orders");
+                    beginTransction(new FragmentCompletedOrders());
+                    txtLeftTitle.setText("My Orders");
                     layoutheader.setVisibility(View.VISIBLE);
                     layoutLeftmenu.setVisibility(View.GONE);
                     layoutGrocery.setVisibility(View.GONE);
@@ -468,7 +468,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
                     txtName2.setText(StaticDatas.userBasicData.get("Name"));
                     txtName3.setText(StaticDatas.userBasicData.get("Name"));
                 } else if (page.equals("1")) {
-                    beginTransction(new MainFragment());
+                    beginTransction(new FragmentRechargeHome());
                     txtLeftTitle.setText("Home");
                     layoutheader.setVisibility(View.VISIBLE);
                     layoutLeftmenu.setVisibility(View.GONE);
@@ -496,7 +496,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
                     txtName3.setText(StaticDatas.userBasicData.get("Name"));
 
                 } else if (page.equals("7")) {
-                    beginTransction(new FragmentBuyNow());
+                    startActivity(new Intent(this, SelectLocationActivity.class));
                     txtLeftTitle.setText("Buy Now");
                     layoutheader.setVisibility(View.VISIBLE);
                     layoutLeftmenu.setVisibility(View.GONE);
@@ -578,7 +578,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
                     txtName2.setText(StaticDatas.userBasicData.get("Name"));
                     txtName3.setText(StaticDatas.userBasicData.get("Name"));
                 } else if (page.equals("10")) {
-                    beginTransction(new FragmentCompensationPlan());
+                    startActivity(new Intent(this, CompensationActivity.class));
                     layoutheader.setVisibility(View.VISIBLE);
                     layoutGrocery.setVisibility(View.GONE);
                     layoutHome.setVisibility(View.GONE);
@@ -605,7 +605,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
                     txtName2.setText(StaticDatas.userBasicData.get("Name"));
                     txtName3.setText(StaticDatas.userBasicData.get("Name"));
                 } else if (page.equals("11")) {
-                    beginTransction(new FragmentExtraPerks());
+                    startActivity(new Intent(this, ThailandTourActivity.class));
                     layoutheader.setVisibility(View.VISIBLE);
                     layoutGrocery.setVisibility(View.GONE);
                     layoutHome.setVisibility(View.GONE);
@@ -917,7 +917,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
                 imgNotification.setVisibility(View.GONE);
                 break;
             case 3:
-                beginTransction(new FragmentKYC());
+                startActivity(new Intent(this, KYCProcessingActivity.class));
                 txtLeftTitle.setText("KYC");
                 layoutheader.setVisibility(View.VISIBLE);
                 layoutLeftmenu.setVisibility(View.GONE);
@@ -981,7 +981,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
                 break;
 
             case 6:
-                beginTransction(new FragmentBuyNow());
+                startActivity(new Intent(this, SelectLocationActivity.class));
                 txtLeftTitle.setText("Buy Now");
                 layoutheader.setVisibility(View.VISIBLE);
                 layoutLeftmenu.setVisibility(View.GONE);
