@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.shopping.laladirect.R;
 import com.shopping.laladirect.StaticData.StaticDatas;
-import com.shopping.laladirect.adapters.CompletedOrdersAdapter;
-import com.shopping.laladirect.model.CompletedOrderModel;
+import com.shopping.laladirect.adapters.BillingOrderAdapter;
+import com.shopping.laladirect.model.BillOrderModel;
 import com.shopping.laladirect.utils.ExtractfromReply;
 import com.shopping.laladirect.utils.GlobalMethods;
 
@@ -27,13 +27,13 @@ import org.json.JSONObject;
  */
 public class CompletedOrdersActivity extends AppCompatActivity {
 
-    CompletedOrdersAdapter completedOrdersAdapter;
+    BillingOrderAdapter completedOrdersAdapter;
     RecyclerView recyclerView;
     /**
      * Filled in onPostExecute and shared by reference with the adapter, so items added here appear
      * after notifyDataSetChanged.
      */
-    private ArrayList<CompletedOrderModel> completedOrderModel = new ArrayList<>();
+    private ArrayList<BillOrderModel> completedOrderModel = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -63,7 +63,7 @@ public class CompletedOrdersActivity extends AppCompatActivity {
      * order has been parsed.
      */
     private void initRecyclerView() {
-        completedOrdersAdapter = new CompletedOrdersAdapter(CompletedOrdersActivity.this, completedOrderModel);
+        completedOrdersAdapter = new BillingOrderAdapter(CompletedOrdersActivity.this, completedOrderModel);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(completedOrdersAdapter);
     }
@@ -103,10 +103,9 @@ public class CompletedOrdersActivity extends AppCompatActivity {
                             String paymentMode = jsonObject.getString("PaymentMethod");
                             String amount = jsonObject.getString("Total");
 
-                            // Arguments follow the CompletedOrderModel constructor's parameter
-                            // order. paymentMode fills two slots and one slot gets an empty
-                            // string.
-                            completedOrderModel.add(new CompletedOrderModel(orderId, name, username, paymentMode, date, status, "", paymentMode, amount));
+                            // Arguments follow the BillOrderModel constructor's parameter
+                            // order; its last slot is the status the row shows.
+                            completedOrderModel.add(new BillOrderModel(orderId, jsonObject.getString("TotalQty"), amount, jsonObject.getString("Pv"), paymentMode, date, name, status));
                             initRecyclerView();
                         }
                     } else

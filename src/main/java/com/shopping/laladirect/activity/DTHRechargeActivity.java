@@ -320,10 +320,10 @@ public class DTHRechargeActivity extends AppCompatActivity {
      */
     private void validate() {
         cid = StaticDatas.userBasicData.get("UserID");
-        mobileno = edtNo.getText().toString();
+        mobileno = edtAmt.getText().toString();
         username = StaticDatas.userBasicData.get("Username");
         name = StaticDatas.userBasicData.get("Name");
-        rechargeamt = edtAmt.getText().toString();
+        rechargeamt = edtNo.getText().toString();
         Calendar c = Calendar.getInstance();
         // Month comes first, with two-digit month and day and a four-digit year, in the device's
         // default time zone.

@@ -72,7 +72,7 @@ public class ElectricityRechargeActivity extends AppCompatActivity {
             R.drawable.haryanaelec, R.drawable.dadraelec, R.drawable.indiapower, R.drawable.ajmerelec
             , R.drawable.jaipurelec, R.drawable.jamshedpurelec,
             R.drawable.jodhpurelec, R.drawable.kerelaelec, R.drawable.madhyakshetraelec, R.drawable.mahavitaran1elec
-            , R.drawable.mahavitaran1elec, R.drawable.noidaelec, R.drawable.paschimkshetra,
+            , R.drawable.mahavitaran1elec, R.drawable.noidaelec, R.drawable.odishaelec, R.drawable.paschimkshetra,
             R.drawable.reliance, R.drawable.andhraelec, R.drawable.telenganaelec, R.drawable.tneb
             , R.drawable.tataelec, R.drawable.torrentpoerelec, R.drawable.uppclelec, R.drawable.uppclelec};
     private Spinner spinner, spinner2;

@@ -230,12 +230,12 @@ public class GenAdd extends AppCompatActivity implements AdapterView.OnItemSelec
 
         txtplacementid.setText(getIntent().getStringExtra("placeid"));
 
-        // Only "L" and "R" change the selection; any other value leaves Left selected and placeid
-        // at its default "L". The intent must carry "mode", because it is dereferenced here.
-        if (mode.equals("L")) {
+        // Only "L" and "R" change the selection; any other value, or no "mode" extra, leaves Left
+        // selected and placeid at its default "L".
+        if ("L".equals(mode)) {
             spinner3.setSelection(0);
              placeid = "L";
-        } else if (mode.equals("R")) {
+        } else if ("R".equals(mode)) {
             spinner3.setSelection(1);
             placeid = "R";
         }
@@ -1081,6 +1081,7 @@ public class GenAdd extends AppCompatActivity implements AdapterView.OnItemSelec
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            progressDialog.dismiss();
             Log.e("JOIN",s);
 
             try{
@@ -1160,7 +1161,7 @@ public class GenAdd extends AppCompatActivity implements AdapterView.OnItemSelec
 
             try {
 
-                URL url = new URL("https://shop.example/webserviceimages.asmx/SaveImage");
+                URL url = new URL(StaticDatas.hostURL + "webserviceimages.asmx/SaveImage");
 
                 HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                 connection.setRequestMethod("POST");

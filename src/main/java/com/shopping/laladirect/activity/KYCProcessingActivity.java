@@ -506,7 +506,7 @@ public class KYCProcessingActivity extends AppCompatActivity {
                 dob = selected_date;
             }
 
-        }, year, month, day);
+        }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
         dialog.show();
     }
 

@@ -45,6 +45,7 @@ import com.google.firebase.auth.PhoneAuthCredential;
 import com.google.firebase.auth.PhoneAuthProvider;
 import com.google.gson.Gson;
 import com.shopping.laladirect.R;
+import com.shopping.laladirect.StaticData.StaticDatas;
 import com.shopping.laladirect.utils.ExtractfromReply;
 import com.shopping.laladirect.utils.GlobalMethods;
 
@@ -738,7 +739,7 @@ public class Login_test extends AppCompatActivity {
 
             }
 
-        }, year, month, day).show();
+        }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)).show();
 
     }
 
@@ -900,7 +901,7 @@ public class Login_test extends AppCompatActivity {
 
 
         private String performPost(String requestData) {
-            String apiUrl = "https://shop.example/webserviceimages.asmx/SaveImage";
+            String apiUrl = StaticDatas.hostURL + "webserviceimages.asmx/SaveImage";
 
             try {
                 URL url = new URL(apiUrl);

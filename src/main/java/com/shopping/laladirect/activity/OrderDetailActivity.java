@@ -161,7 +161,7 @@ public class OrderDetailActivity extends AppCompatActivity {
                     txtSubtotal.setText(subtotal);
                     String deliverycharges= (String) StaticDatas.userBasicData.get("Currency") + String.format("%.2f", Float.parseFloat(object1.getString("Shipping")));
                     txtDeliverycharge.setText(deliverycharges);
-                    String total = (String) StaticDatas.userBasicData.get("Currency") + String.format("%.2f", Float.parseFloat(object1.getString("SumTotalAmount")));
+                    String total = (String) StaticDatas.userBasicData.get("Currency") + String.format("%.2f", Float.parseFloat(object1.getString("TotalOrderAmount")));
                     txtTotal.setText(total);
                 } catch (Exception e) {
                     Toast.makeText(OrderDetailActivity.this, "" + e.getMessage(), Toast.LENGTH_SHORT).show();

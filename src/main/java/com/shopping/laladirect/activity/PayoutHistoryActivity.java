@@ -190,17 +190,11 @@ public class PayoutHistoryActivity extends AppCompatActivity {
 
         try {
 
-            // The extra picks the report type: "12" runs GetReports and "15" runs GetReportsClub.
-            // A missing extra makes status null, and equals throws; the catch below swallows that,
-            // so the extra starts no report.
+            // The extra picks the report type GetReports loads: "15" the club bonus, anything
+            // else (12) the level income.
             if (getIntent() != null) {
 
                 status = getIntent().getStringExtra("status");
-
-                if (status.equals("12"))
-                    new GetReports().execute();
-                else if (status.equals("15"))
-                    new GetReportsClub().execute();
 
             }
 
@@ -247,8 +241,7 @@ public class PayoutHistoryActivity extends AppCompatActivity {
         }
 
 
-        // GetReports (type 12) runs here whatever the intent's status. With status "15", both
-        // report types are requested.
+        // GetReports runs here for the intent's status, once.
         if (GlobalMethods.isNetworkAvailable(getApplicationContext()))
             new GetReports().execute();
         else
@@ -363,7 +356,8 @@ public class PayoutHistoryActivity extends AppCompatActivity {
     }
 
     /**
-     * Income report of type 12 for the selected month1/year1, first page only.
+     * Income report of type 12, or 15 with status "15", for the selected month1/year1, first page
+     * only.
      */
     private class GetReports extends AsyncTask<String, String, String> {
         ProgressDialog progressDialog = new ProgressDialog(PayoutHistoryActivity.this);
@@ -379,7 +373,7 @@ public class PayoutHistoryActivity extends AppCompatActivity {
         @Override
         protected String doInBackground(String... strings) {
 
-            String resp = new ExtractfromReply().performPost("WSMember", "GetIncomereport", "MemberId=" + StaticDatas.userBasicData.get("UserID") + "&ReportTypeId=12&Month=" + month1 + "&Year=" + year1 + "&PageIndex=1");
+            String resp = new ExtractfromReply().performPost("WSMember", "GetIncomereport", "MemberId=" + StaticDatas.userBasicData.get("UserID") + "&ReportTypeId=" + ("15".equals(status) ? "15" : "12") + "&Month=" + month1 + "&Year=" + year1 + "&PageIndex=1");
             return resp;
         }
 
@@ -393,6 +387,8 @@ public class PayoutHistoryActivity extends AppCompatActivity {
             if (!s.equals("NODATA")) {
                 if (s.equals("[]")) {
                     txtNotFound.setVisibility(View.VISIBLE);
+                    // The rows of the month shown before are not kept under "not found".
+                    recyclerView.setAdapter(null);
 
                 } else {
                     try {
@@ -414,7 +410,7 @@ public class PayoutHistoryActivity extends AppCompatActivity {
 
 
                             if (incomeModels.size() > 0) {
-                                incomeAdapter = new IncomeAdapter(getApplicationContext(), incomeModels, "12");
+                                incomeAdapter = new IncomeAdapter(getApplicationContext(), incomeModels, "15".equals(status) ? "15" : "12");
                                 recyclerView.setAdapter(incomeAdapter);
                                 recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
                                 txtNotFound.setVisibility(View.GONE);

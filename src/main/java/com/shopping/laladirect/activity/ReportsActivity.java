@@ -189,6 +189,12 @@ public class ReportsActivity extends AppCompatActivity {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 year1 = String.valueOf(yearlist.get(position));
+                // The first callback is the spinner reporting its initial selection after layout;
+                // onCreate has already fetched for it (the same holds for the other two spinners).
+                if (firstLoadYear) {
+                    firstLoadYear = false;
+                    return;
+                }
                 // Cleared before the refetch so rows from the previous year selection do not stay
                 // in the shared list.
                 incomeModels.clear();
@@ -215,6 +221,10 @@ public class ReportsActivity extends AppCompatActivity {
 
                 // spinner5 holds plain day numbers, so the selected text can be used directly as
                 // the Day parameter.
+                if (firstLoad) {
+                    firstLoad = false;
+                    return;
+                }
                 incomeModels.clear();
 
                 dateselect=spinner5.getSelectedItem().toString();
@@ -241,6 +251,10 @@ public class ReportsActivity extends AppCompatActivity {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
+                if (firstLoadMonth) {
+                    firstLoadMonth = false;
+                    return;
+                }
                 incomeModels.clear();
                 // Spinner positions are zero-based, so March at position 2 sends "3"; unlike the
                 // initial curmonth value, this is not zero-padded.

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.shopping.laladirect.R;
-import com.shopping.laladirect.adapters.ThailandTourAdapter;
+import com.shopping.laladirect.adapters.ExtraPerksAdapter;
 import com.shopping.laladirect.model.ExtraPeksModel;
 import com.shopping.laladirect.utils.ExtractfromReply;
 import com.shopping.laladirect.utils.GlobalMethods;
@@ -32,7 +32,7 @@ import org.json.JSONObject;
  */
 public class ThailandTourActivity extends AppCompatActivity {
     RecyclerView recyclerView;
-    ThailandTourAdapter thailandTourAdapter;
+    ExtraPerksAdapter thailandTourAdapter;
     List<ExtraPeksModel> extraPeksModels;
     ArrayList<String> options=new ArrayList<>();
     TextView txtNotfound;
@@ -138,11 +138,12 @@ public class ThailandTourActivity extends AppCompatActivity {
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
             progressDialog.dismiss();
-            // "NODATA" leaves the current list and not-found text unchanged; "[]" only shows the
-            // not-found text.
+            // "NODATA" leaves the current list and not-found text unchanged; "[]" shows the
+            // not-found text and drops the previous level's rows.
             if (!s.equals("NODATA")) {
                 if (s.equals("[]")) {
                     txtNotfound.setVisibility(View.VISIBLE);
+                    recyclerView.setAdapter(null);
                 } else {
                     try {
                         txtNotfound.setVisibility(View.GONE);
@@ -154,7 +155,7 @@ public class ThailandTourActivity extends AppCompatActivity {
                             // parsing, keeping rows already added.
                             extraPeksModels.add(new ExtraPeksModel(jsonObject.getString("Column1"),jsonObject.getString("status"),jsonObject.getString("leftbv"),jsonObject.getString("rightbv"),jsonObject.getString("username")));
                             if (extraPeksModels.size()>0){
-                                thailandTourAdapter=new ThailandTourAdapter(ThailandTourActivity.this,extraPeksModels,"");
+                                thailandTourAdapter=new ExtraPerksAdapter(ThailandTourActivity.this,extraPeksModels,"");
                                 recyclerView.setLayoutManager(new LinearLayoutManager(ThailandTourActivity.this));
                                 recyclerView.setAdapter(thailandTourAdapter);
                                 txtNotfound.setVisibility(View.GONE);

@@ -24,6 +24,8 @@ import com.shopping.laladirect.R;
 import com.shopping.laladirect.StaticData.StaticDatas;
 import com.shopping.laladirect.StaticData.StaticDatasN;
 import com.shopping.laladirect.activity.ItemDescriptionActivity;
+import com.shopping.laladirect.model.CartItemModelNew;
+import com.shopping.laladirect.model.CartItemsModels;
 import com.shopping.laladirect.model.PnewModel;
 import com.shopping.laladirect.utils.ExtractfromSquareBracket;
 import com.shopping.laladirect.utils.SizePrizeArrayList;
@@ -70,11 +72,11 @@ public class ProdNewAdapter3 extends RecyclerView.Adapter<ProdNewAdapter3.MenuVi
     }
 
     /**
-     * Each spinner selection from any row appends one entry to both lists, so they grow in
-     * selection order. Nothing in this class clears them.
+     * Each spinner selection stores its row's chosen price and size under the row's position, so
+     * the latest choice of each row is read back by position.
      */
-    public ArrayList<String> finalprice = new ArrayList<>();
-    public ArrayList<String> finalsize = new ArrayList<>();
+    public HashMap<Integer, String> finalprice = new HashMap<>();
+    public HashMap<Integer, String> finalsize = new HashMap<>();
 
     @Override
     public void onBindViewHolder(final MenuViewHolder holder, final int position) {
@@ -121,14 +123,15 @@ public class ProdNewAdapter3 extends RecyclerView.Adapter<ProdNewAdapter3.MenuVi
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int selectedPosition, long id) {
                 // tmpData is a single field, so it holds the price part of the most recent
-                // selection from any row. For "M@450-600-450" it becomes "450-600-450".
+                // selection from any row (Add reads its own row's). For "M@450-600-450" it
+                // becomes "450-600-450".
                 tmpData = SizePrizeArrayList.sizePrizeArrayList.get(list.get(position).getPid()).get(selectedPosition).split("@")[1];
                 holder.txtMRP.setText("₹" + tmpData.split("-")[1]); // MRP
                 holder.txtCP.setText("₹" + tmpData.split("-")[0]); // CP
 
                 // Collect final prices and sizes
-                finalprice.add(tmpData.split("-")[0]);
-                finalsize.add(SizePrizeArrayList.sizePrizeArrayList.get(list.get(position).getPid()).get(selectedPosition).split("@")[0]);
+                finalprice.put(position, tmpData.split("-")[0]);
+                finalsize.put(position, SizePrizeArrayList.sizePrizeArrayList.get(list.get(position).getPid()).get(selectedPosition).split("@")[0]);
 
                 // The price part needs at least three dash-separated values, or index 2 throws
                 // here.
@@ -156,6 +159,8 @@ public class ProdNewAdapter3 extends RecyclerView.Adapter<ProdNewAdapter3.MenuVi
         holder.btnAdd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // This row's own chosen option, not the last one picked in any row.
+                String option = SizePrizeArrayList.sizePrizeArrayList.get(list.get(position).getPid()).get(holder.spinner.getSelectedItemPosition()), tmpData = option.split("@")[1];
 
                 Log.e("FF", finalprice.get(position) + "::" + finalsize.get(position));
 
@@ -168,6 +173,12 @@ public class ProdNewAdapter3 extends RecyclerView.Adapter<ProdNewAdapter3.MenuVi
                     StaticDatas.myarray.add(tmpData.split("-")[2]);
                     Log.e("MyArray3", "" + StaticDatas.myarray);
                     StaticDatas.addedItemIds.add(list.get(position).getPid());
+                    // The cart screen lists and totals cartDetails and cartDetailsNew.
+                    float price = Float.parseFloat(tmpData.split("-")[0]);
+                    double cgst = Double.parseDouble(list.get(position).getTax()) * price / 100, sgst = Double.parseDouble(list.get(position).getStax()) * price / 100;
+                    StaticDatas.cartDetails.add(new CartItemsModels(list.get(position).getPid(), list.get(position).getName(), String.valueOf(itemCount), tmpData.split("-")[0], price, (float) cgst, Float.parseFloat(list.get(position).getShipping().substring(1)), StaticDatas.cartCount, "0", (float) sgst, price));
+                    StaticDatas.cartDetailsNew.add(new CartItemModelNew(StaticDatas.userProfileData.get("CustomerID"), list.get(position).getPid(), list.get(position).getColor(), String.valueOf(itemCount),
+                            option.split("@")[0], tmpData.split("-")[0], tmpData.split("-")[0], String.valueOf(cgst), list.get(position).getShipping().substring(1), "0", String.valueOf(sgst)));
                     Toast.makeText(context, "Added to Cart", Toast.LENGTH_SHORT).show();
                     // The listener always receives 1, whatever txtQty shows.
                     itemClickListener.itemClick(1);
@@ -181,8 +192,8 @@ public class ProdNewAdapter3 extends RecyclerView.Adapter<ProdNewAdapter3.MenuVi
         holder.img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The price is sent twice, under itemPrice and floatPrice. Both are looked up by
-                // row position in finalprice.
+                // The price is sent twice, under itemPrice and floatPrice. Both are this row's
+                // chosen price.
                 Intent intent = new Intent(context, ItemDescriptionActivity.class);
                 intent.putExtra("itemName", list.get(position).getName());
                 intent.putExtra("itemId", list.get(position).getPid());
@@ -274,6 +285,7 @@ public class ProdNewAdapter3 extends RecyclerView.Adapter<ProdNewAdapter3.MenuVi
             spinner= itemV.findViewById(R.id.spinner);
             imgplus= itemV.findViewById(R.id.imgplus);
             imgminus= itemV.findViewById(R.id.imgminus);
+            layoutOutofStock = itemV.findViewById(R.id.layoutoutofstock);
         }
     }
 

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.darwindeveloper.onecalendar.clases.Day;
@@ -106,14 +107,15 @@ public class FragmentPayoutReportsNew extends Fragment {
             }
         });
 
-        long date = System.currentTimeMillis();
+        Calendar date = Calendar.getInstance();
+        date.add(Calendar.DATE, -1);
         SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy");
-        selected_date = sdf.format(date);
+        selected_date = sdf.format(date.getTime());
         String arr[] = selected_date.split("/");
-        // arr is {MM, dd, yyyy}, so this takes one off the day. For example, "03/15/2024" becomes
-        // "03/14/2024" and the report is for the day before today. The result is not zero-padded,
-        // so "03/10/2024" gives "03/9/2024".
-        int a = Integer.parseInt(arr[1])-1;
+        // arr is {MM, dd, yyyy} of the day before today (the report is for yesterday; on the 1st
+        // that is the last day of the previous month). The day is not zero-padded, so "03/09/2024"
+        // gives "03/9/2024".
+        int a = Integer.parseInt(arr[1]);
         String mnt = String.valueOf(a);
         String reportDate = arr[0]+"/"+ mnt+"/"+arr[2];
         txtDate.setText(reportDate);
@@ -141,8 +143,8 @@ public class FragmentPayoutReportsNew extends Fragment {
         calendarView.setOneCalendarClickListener(new OneCalendarView.OneCalendarClickListener() {
             @Override
             public void dateOnClick(Day day, int pos) {
-                day.setBackgroundColor(R.color.siva_green);
-                day.setTextColor(R.color.white);
+                day.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.siva_green));
+                day.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
                 String dateStr = String.valueOf(day.getDate());
                 // The text of day.getDate() must match this pattern. If parsing fails, simpledate
                 // stays null and is handed to cal.setTime.
@@ -161,10 +163,10 @@ public class FragmentPayoutReportsNew extends Fragment {
                 String creat = cal.get(Calendar.DATE) + "/" + (cal.get(Calendar.MONTH) + 1) + "/" +
                         cal.get(Calendar.YEAR);
                 String arr[] = creat.split("/");
-                int a = Integer.parseInt(arr[2])-1900;
+                int a = Integer.parseInt(arr[2]);
                 String mnt = String.valueOf(a);
-                // The clicked date is sent as month/day/year-part, the same field order as the
-                // startup request.
+                // The clicked date is sent as month/day/year, the same field order and four-digit
+                // year as the startup request.
                 String clickedDate = (cal.get(Calendar.MONTH) + 1) + "/" + cal.get(Calendar.DATE)+"/"+mnt;
                 txtDate.setText(clickedDate);
                 txtTitle.setText("Payout Report for ("+clickedDate+")");

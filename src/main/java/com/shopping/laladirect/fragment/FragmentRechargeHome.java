@@ -69,6 +69,7 @@ public class FragmentRechargeHome extends Fragment {
     Slider3Adapter adapter3;
     LinearLayout layouthelp, layoutaffliation, layoutsellers, layoutgifts;
     private MyTeamClicked myTeamClicked;
+    Timer swipeTimer, swipeTimer1;
 
     SharedPreferences pref;
     SharedPreferences.Editor editor;
@@ -177,7 +178,7 @@ public class FragmentRechargeHome extends Fragment {
                 e.printStackTrace();
             }
         };
-        Timer swipeTimer = new Timer();
+        swipeTimer = new Timer();
         // First swipe after 3 s, then every 3 s.
         swipeTimer.schedule(new TimerTask() {
             @Override
@@ -206,13 +207,21 @@ public class FragmentRechargeHome extends Fragment {
                 e.printStackTrace();
             }
         };
-        Timer swipeTimer = new Timer();
-        swipeTimer.schedule(new TimerTask() {
+        swipeTimer1 = new Timer();
+        swipeTimer1.schedule(new TimerTask() {
             @Override
             public void run() {
                 handler.post(Update);
             }
         }, 3000, 3000);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Stop both carousels with their view, or old timers keep advancing the shared counters.
+        swipeTimer.cancel();
+        swipeTimer1.cancel();
     }
 
     private void startReferrerConnection() {

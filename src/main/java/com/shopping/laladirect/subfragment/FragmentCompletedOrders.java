@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.shopping.laladirect.R;
 import com.shopping.laladirect.StaticData.StaticDatas;
-import com.shopping.laladirect.adapters.CompletedOrdersAdapter;
-import com.shopping.laladirect.model.CompletedOrderModel;
+import com.shopping.laladirect.adapters.BillingOrderAdapter;
+import com.shopping.laladirect.model.BillOrderModel;
 import com.shopping.laladirect.utils.ExtractfromReply;
 
 import java.util.ArrayList;
@@ -36,8 +36,8 @@ public class FragmentCompletedOrders extends Fragment {
         // Required empty public constructor
     }
 
-    private ArrayList<CompletedOrderModel> completedOrderModel = new ArrayList<>();
-    CompletedOrdersAdapter completedOrdersAdapter;
+    private ArrayList<BillOrderModel> completedOrderModel = new ArrayList<>();
+    BillingOrderAdapter completedOrdersAdapter;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -66,7 +66,7 @@ public class FragmentCompletedOrders extends Fragment {
     private void initRecyclerView() {
 
         RecyclerView recyclerView = rootView.findViewById(R.id.recyclerCompleted);
-        completedOrdersAdapter = new CompletedOrdersAdapter(getContext(), completedOrderModel);
+        completedOrdersAdapter = new BillingOrderAdapter(getContext(), completedOrderModel);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(completedOrdersAdapter);
     }
@@ -116,8 +116,8 @@ public class FragmentCompletedOrders extends Fragment {
                             String total = jsonObject.getString("Total");
 
                             // Rows are appended; this class never clears the list.
-                            completedOrderModel.add(new CompletedOrderModel(orderid,
-                                    name, username, pv, orderdate, orderstatus, qty, paymentmethod, total));
+                            completedOrderModel.add(new BillOrderModel(orderid,
+                                    qty, total, pv, paymentmethod, orderdate, name, orderstatus));
                         }
                     } else {
                         Toast.makeText(getContext(), "No Completed Orders", Toast.LENGTH_SHORT).show();

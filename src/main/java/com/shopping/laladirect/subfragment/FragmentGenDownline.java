@@ -117,6 +117,7 @@ public class FragmentGenDownline extends Fragment {
                 if (!firstLoadMonth) {
                     month1 = String.valueOf(pos + 1);
                     downlineViewModels.clear();
+                    if (downlineViewAdd != null) downlineViewAdd.notifyDataSetChanged();
                 }
                 firstLoadMonth = false;
             }
@@ -139,8 +140,9 @@ public class FragmentGenDownline extends Fragment {
                     // This runs on the first callback too, so position 0 sets year1 to "2020".
                     year1 = String.valueOf(yearlist.get(pos));
 
-                    downlineViewModels.clear();
                     if (!firstLoadYear) {
+                        downlineViewModels.clear();
+                        if (downlineViewAdd != null) downlineViewAdd.notifyDataSetChanged();
                         Log.e("MM", year1);
                     }
                     firstLoadYear = false;

@@ -303,7 +303,7 @@ public class FragmentGenLevelV2 extends Fragment {
         });
 
         // Level 4 slots have no children on screen, so a filled one re-roots the tree instead of
-        // showing details. A vacant one starts the add screen with only the sponsor id. Parents
+        // showing details. A vacant one starts the add screen under its parent and side. Parents
         // are 3_1 for 4_1 and 4_2, 3_2 for 4_3 and 4_4, 3_3 for 4_5 and 4_6, and 3_4 for 4_7 and
         // 4_8.
         imgPer4_1.setOnClickListener(new View.OnClickListener() {
@@ -316,6 +316,8 @@ public class FragmentGenLevelV2 extends Fragment {
 
                         Intent intent = new Intent(getContext(), GenAdd.class);
                         intent.putExtra("sponsorid", StaticDatas.userBasicData.get("Username"));
+                        intent.putExtra("mode", "L");
+                        intent.putExtra("placeid", String.valueOf(txt3_1.getText()).split("\n")[0]);
                         startActivity(intent);
                     }
                     genlist.add(txt1_1.getText().toString().split("\n")[0]);
@@ -346,6 +348,8 @@ public class FragmentGenLevelV2 extends Fragment {
 
                         Intent intent = new Intent(getContext(), GenAdd.class);
                         intent.putExtra("sponsorid", StaticDatas.userBasicData.get("Username"));
+                        intent.putExtra("mode", "R");
+                        intent.putExtra("placeid", String.valueOf(txt3_1.getText()).split("\n")[0]);
                         startActivity(intent);
                     }
                     genlist.add(txt1_1.getText().toString().split("\n")[0]);
@@ -369,6 +373,8 @@ public class FragmentGenLevelV2 extends Fragment {
 
                         Intent intent = new Intent(getContext(), GenAdd.class);
                         intent.putExtra("sponsorid", StaticDatas.userBasicData.get("Username"));
+                        intent.putExtra("mode", "L");
+                        intent.putExtra("placeid", String.valueOf(txt3_2.getText()).split("\n")[0]);
                         startActivity(intent);
                     }
                     genlist.add(txt1_1.getText().toString().split("\n")[0]);
@@ -392,6 +398,8 @@ public class FragmentGenLevelV2 extends Fragment {
 
                         Intent intent = new Intent(getContext(), GenAdd.class);
                         intent.putExtra("sponsorid", StaticDatas.userBasicData.get("Username"));
+                        intent.putExtra("mode", "R");
+                        intent.putExtra("placeid", String.valueOf(txt3_2.getText()).split("\n")[0]);
                         startActivity(intent);
                     }
                     genlist.add(txt1_1.getText().toString().split("\n")[0]);
@@ -415,6 +423,8 @@ public class FragmentGenLevelV2 extends Fragment {
 
                         Intent intent = new Intent(getContext(), GenAdd.class);
                         intent.putExtra("sponsorid", StaticDatas.userBasicData.get("Username"));
+                        intent.putExtra("mode", "L");
+                        intent.putExtra("placeid", String.valueOf(txt3_3.getText()).split("\n")[0]);
                         startActivity(intent);
                     }
                     genlist.add(txt1_1.getText().toString().split("\n")[0]);
@@ -438,6 +448,8 @@ public class FragmentGenLevelV2 extends Fragment {
 
                         Intent intent = new Intent(getContext(), GenAdd.class);
                         intent.putExtra("sponsorid", StaticDatas.userBasicData.get("Username"));
+                        intent.putExtra("mode", "R");
+                        intent.putExtra("placeid", String.valueOf(txt3_3.getText()).split("\n")[0]);
                         startActivity(intent);
                     }
                     genlist.add(txt1_1.getText().toString().split("\n")[0]);
@@ -462,6 +474,8 @@ public class FragmentGenLevelV2 extends Fragment {
 
                         Intent intent = new Intent(getContext(), GenAdd.class);
                         intent.putExtra("sponsorid", StaticDatas.userBasicData.get("Username"));
+                        intent.putExtra("mode", "L");
+                        intent.putExtra("placeid", String.valueOf(txt3_4.getText()).split("\n")[0]);
                         startActivity(intent);
                     }
                     genlist.add(txt1_1.getText().toString().split("\n")[0]);
@@ -485,6 +499,8 @@ public class FragmentGenLevelV2 extends Fragment {
 
                         Intent intent = new Intent(getContext(), GenAdd.class);
                         intent.putExtra("sponsorid", StaticDatas.userBasicData.get("Username"));
+                        intent.putExtra("mode", "R");
+                        intent.putExtra("placeid", String.valueOf(txt3_4.getText()).split("\n")[0]);
                         startActivity(intent);
                     }
                     genlist.add(txt1_1.getText().toString().split("\n")[0]);
@@ -1690,6 +1706,7 @@ public class FragmentGenLevelV2 extends Fragment {
                                     Glide.with(getContext()).load(R.drawable.genviolet).into(imgPer2_1);
                                 }
                             }
+                            txtView2_1.setVisibility(View.VISIBLE);
                         } else {
                             Glide.with(getContext()).load(R.drawable.face5).into(imgPer2_1);
                             txt2_1.setText("Empty");
@@ -1711,6 +1728,7 @@ public class FragmentGenLevelV2 extends Fragment {
                                     Glide.with(getContext()).load(R.drawable.genviolet).into(imgPer2_2);
                                 }
                             }
+                            txtView2_2.setVisibility(View.VISIBLE);
                         } else {
                             Glide.with(getContext()).load(R.drawable.face5).into(imgPer2_2);
                             txt2_2.setText("Empty");
@@ -1735,6 +1753,7 @@ public class FragmentGenLevelV2 extends Fragment {
                                             Glide.with(getContext()).load(R.drawable.genviolet).into(imgPer3_1);
                                         }
                                 }
+                                txtView3_1.setVisibility(View.VISIBLE);
                             } else {
                                 Glide.with(getContext()).load(R.drawable.persononedisa).into(imgPer3_1);
                                 txt3_1.setText("Empty");
@@ -1764,6 +1783,7 @@ public class FragmentGenLevelV2 extends Fragment {
                                         Glide.with(getContext()).load(R.drawable.genviolet).into(imgPer3_2);
                                     }
                                 }
+                                txtView3_2.setVisibility(View.VISIBLE);
                             } else {
                                 Glide.with(getContext()).load(R.drawable.persononedisa).into(imgPer3_2);
                                 txt3_2.setText("Empty");
@@ -1792,6 +1812,7 @@ public class FragmentGenLevelV2 extends Fragment {
                                         Glide.with(getContext()).load(R.drawable.genviolet).into(imgPer3_3);
                                     }
                                 }
+                                txtView3_3.setVisibility(View.VISIBLE);
                             } else {
                                 Glide.with(getContext()).load(R.drawable.persononedisa).into(imgPer3_3);
                                 txt3_3.setText("Empty");
@@ -1821,6 +1842,7 @@ public class FragmentGenLevelV2 extends Fragment {
                                         Glide.with(getContext()).load(R.drawable.genviolet).into(imgPer3_4);
                                     }
                                 }
+                                txtView3_4.setVisibility(View.VISIBLE);
                             } else {
                                 Glide.with(getContext()).load(R.drawable.persononedisa).into(imgPer3_4);
                                 txt3_4.setText("Empty");

@@ -90,14 +90,6 @@ public class PaymentHistoryFragment extends Fragment {
         spinner2 = view.findViewById(R.id.spinner3);
         refreshlayout1 = view.findViewById(R.id.refreshlayout1);
 
-        // This first fetch starts before month1 and year1 are assigned below. doInBackground reads
-        // them only when it runs.
-        if (GlobalMethods.isNetworkAvailable(getContext())) {
-            new GetPaymentHistory().execute();
-        } else {
-            Toast.makeText(getContext(), getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
-        }
-
         refreshlayout1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -135,6 +127,13 @@ public class PaymentHistoryFragment extends Fragment {
         month1 = curmonth;
         // This matches index 0 of the year spinner, which holds 2020.
         year1 = "2020";
+
+        // The first fetch starts once month1 and year1 hold the month and year shown.
+        if (GlobalMethods.isNetworkAvailable(getContext())) {
+            new GetPaymentHistory().execute();
+        } else {
+            Toast.makeText(getContext(), getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
+        }
 
         spinner1.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -211,6 +210,8 @@ public class PaymentHistoryFragment extends Fragment {
             if (!s.equals("NODATA")) {
                 if (s.equals("[]")) {
                     txtNotFound.setVisibility(View.VISIBLE);
+                    // The rows of the month shown before are not kept under "not found".
+                    recyclerView.setAdapter(null);
                 } else {
                     try {
                         // The label is hidden before parsing, so a reply that is not a JSON array

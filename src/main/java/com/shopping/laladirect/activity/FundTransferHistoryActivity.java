@@ -1,0 +1,27 @@
+package com.shopping.laladirect.activity;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.shopping.laladirect.R;
+
+/**
+ * Fund transfer history screen (the home's history tile): a titled screen; the back row closes it.
+ */
+public class FundTransferHistoryActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_fund_transfer_history);
+
+        findViewById(R.id.layout_back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                finish();
+            }
+        });
+    }
+}
