@@ -218,11 +218,8 @@ final class AccountHandlers {
     }
 
     static String postalAreas(Request q) {
-        List<Map<String, Object>> rows = Reply.rows();
-        for (Row r : q.store.where("postal", "pincode", q.get("Pincode", "").trim())) {
-            rows.add(Reply.row("postalarea", r.s("area")));
-        }
-        return Reply.array(rows);
+        return Reply.array(Reply.project(q.store.where("postal", "pincode", q.get("Pincode", "").trim()),
+                "postalarea", "area"));
     }
 
     /** Figures from the member's orders, ranks and sponsor; "null" where there are none. */
@@ -253,11 +250,7 @@ final class AccountHandlers {
     }
 
     static String userList(Request q) {
-        List<Map<String, Object>> rows = Reply.rows();
-        for (Row m : q.store.table("members")) {
-            rows.add(Reply.row("Id", m.s("username")));
-        }
-        return Reply.array(rows);
+        return Reply.array(Reply.project(q.store.table("members"), "Id", "username"));
     }
 
     static String bankSearch(Request q) {
@@ -283,10 +276,7 @@ final class AccountHandlers {
         if (m == null || value(j, "AccountNumber").isEmpty() || !Arrays.asList("1", "2").contains(value(j, "Accounttype"))) {
             return "0";
         }
-        Row bank = q.store.first("bank", "member", m.s("id"));
-        if (bank == null) {
-            bank = q.store.add("bank", "member", m.s("id"));
-        }
+        Row bank = q.store.firstOrAdd("bank", "member", m.s("id"));
         bank.put("name", value(j, "AccountName"));
         bank.put("number", value(j, "AccountNumber"));
         bank.put("bank", value(j, "BankName"));
@@ -298,10 +288,7 @@ final class AccountHandlers {
 
     /** Files a KYC application (status Pending): "1", or NODATA for an unknown member. */
     static String kycAdd(Request q) {
-        Row m = q.member("customerid");
-        if (m == null) {
-            return Reply.NODATA;
-        }
+        Row m = q.requireMember("customerid");
         Row application = q.store.add("kyc", "member", m.s("id"), "date", q.get("date", LocalDate.now().toString()),
                 "status", "Pending", "passport", "", "driver", "");
         for (String key : Arrays.asList("firstname", "lastname", "phone", "dob", "gender", "telegram", "address1",
@@ -320,19 +307,18 @@ final class AccountHandlers {
         for (int i = 1; i <= 3; i++) {
             String size = q.get("Size" + i, "none").trim();
             String option = q.get("Option" + i, "none").trim();
-            if (!SIZES.contains(size) || !OPTIONS.contains(option)) {
+            // a shirt needs both its size and its fabric (or neither)
+            if (!SIZES.contains(size) || !OPTIONS.contains(option) || size.equals("none") != option.equals("none")) {
                 return "failure";
             }
             values.add(size);
             values.add(option);
         }
-        if (m == null) {
+        // and at least one shirt must be chosen
+        if (m == null || values.stream().allMatch("none"::equals)) {
             return "failure";
         }
-        Row shirts = q.store.first("shirts", "member", m.s("id"));
-        if (shirts == null) {
-            shirts = q.store.add("shirts", "member", m.s("id"));
-        }
+        Row shirts = q.store.firstOrAdd("shirts", "member", m.s("id"));
         for (int i = 1; i <= 3; i++) {
             shirts.put("size" + i, values.get(2 * i - 2));
             shirts.put("option" + i, values.get(2 * i - 1));

@@ -25,10 +25,7 @@ final class HomeHandlers {
 
     /** The dashboard's 19 figures, each computed from the member's records. */
     static String dashboard(Request q) {
-        Row m = q.member("MemberId");
-        if (m == null) {
-            return Reply.NODATA;
-        }
+        Row m = q.requireMember("MemberId");
         Store s = q.store;
         String id = m.s("id");
         double total = 0, direct = 0, level = 0, binary = 0;
@@ -81,26 +78,18 @@ final class HomeHandlers {
 
     /** {"Table":[{"Balance"}]}: La cash available (credits - uses), or used (sum of uses). */
     static String lacash(Request q, boolean available) {
-        Row m = q.member("customerid");
-        if (m == null) {
-            return Reply.NODATA;
-        }
+        Row m = q.requireMember("customerid");
         double credits = 0, uses = 0;
         for (Row r : q.store.where("lacash", "member", m.s("id"))) {
             if (r.s("kind").equals("use")) uses += r.d("amount");
             else credits += r.d("amount");
         }
-        List<Map<String, Object>> rows = Reply.rows();
-        rows.add(Reply.row("Balance", Reply.money(available ? credits - uses : uses)));
-        return Reply.table(rows);
+        return Reply.oneTable(Reply.row("Balance", Reply.money(available ? credits - uses : uses)));
     }
 
     /** The messages the member sent (in the group asked for), newest first; [] for none. */
     static String outbox(Request q) {
-        Row m = q.member("MemberId");
-        if (m == null) {
-            return Reply.NODATA;
-        }
+        Row m = q.requireMember("MemberId");
         String group = q.get("GroupId");
         List<Row> sent = new ArrayList<>();
         for (Row msg : q.store.where("messages", "from", m.s("id"))) {

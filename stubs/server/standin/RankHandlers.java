@@ -26,14 +26,8 @@ final class RankHandlers {
 
     /** New method: every rank, [{"RankID","RankName"}], in order; RankIDs are RankAchieversGet's RankTypeID. */
     static String ranks(Request q) {
-        if (q.member("MemberId") == null) {
-            return Reply.NODATA;
-        }
-        List<Map<String, Object>> rows = Reply.rows();
-        for (Row rank : q.store.table("ranks")) {
-            rows.add(Reply.row("RankID", rank.s("id"), "RankName", rank.s("name")));
-        }
-        return Reply.array(rows);
+        q.requireMember("MemberId");
+        return Reply.array(Reply.project(q.store.table("ranks"), "RankID", "id", "RankName", "name"));
     }
 
     /** Everyone who reached the rank (company-wide). */
@@ -53,10 +47,7 @@ final class RankHandlers {
 
     /** The rows of a list table (lpc, gac) that belong to the member's team: itself and its downline. */
     private static List<Row[]> teamRows(Request q, String table) {
-        Row m = q.member("MemberId");
-        if (m == null) {
-            return null;
-        }
+        Row m = q.requireMember("MemberId");
         List<Row[]> out = new ArrayList<>();
         for (Row member : q.store.subtree(m)) {
             for (Row r : q.store.where(table, "member", member.s("id"))) {
@@ -68,12 +59,8 @@ final class RankHandlers {
 
     /** New method: [{"SNo","Name","MemberID","PA","Pin","Status"}] of the team's pickup centres. */
     static String lpcList(Request q) {
-        List<Row[]> team = teamRows(q, "lpc");
-        if (team == null) {
-            return Reply.NODATA;
-        }
         List<Map<String, Object>> rows = Reply.rows();
-        for (Row[] t : team) {
+        for (Row[] t : teamRows(q, "lpc")) {
             rows.add(Reply.row("SNo", rows.size() + 1, "Name", Store.fullName(t[0]), "MemberID", t[0].s("username"),
                     "PA", t[1].s("area"), "Pin", t[1].s("pincode"), "Status", t[1].s("status")));
         }
@@ -82,12 +69,8 @@ final class RankHandlers {
 
     /** New method: [{"Name","MemberID","PA"}] of the team's GAC members. */
     static String gacList(Request q) {
-        List<Row[]> team = teamRows(q, "gac");
-        if (team == null) {
-            return Reply.NODATA;
-        }
         List<Map<String, Object>> rows = Reply.rows();
-        for (Row[] t : team) {
+        for (Row[] t : teamRows(q, "gac")) {
             rows.add(Reply.row("Name", Store.fullName(t[0]), "MemberID", t[0].s("username"), "PA", t[1].s("area")));
         }
         return Reply.array(rows);

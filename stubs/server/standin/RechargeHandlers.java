@@ -6,7 +6,6 @@
 package standin;
 
 import java.time.LocalDateTime;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -137,10 +136,7 @@ final class RechargeHandlers {
      * than SETTLE_AFTER_DAYS: they fail and their amount is refunded to the e-wallet.
      */
     static String history(Request q, boolean settle) {
-        Row m = q.member("CustomerID");
-        if (m == null) {
-            return Reply.NODATA;
-        }
+        Row m = q.requireMember("CustomerID");
         List<Row> recharges = q.store.where("recharges", "member", m.s("id"));
         if (settle) {
             LocalDateTime due = LocalDateTime.now().minusDays(SETTLE_AFTER_DAYS);
@@ -163,14 +159,9 @@ final class RechargeHandlers {
 
     /** The member's recharges still pending, newest first. */
     static String pending(Request q) {
-        Row m = q.member("CustomerID");
-        if (m == null) {
-            return Reply.NODATA;
-        }
-        List<Row> pending = new ArrayList<>();
-        for (Row r : q.store.where("recharges", "member", m.s("id"))) {
-            if (r.s("status").equals("Pending")) pending.add(r);
-        }
+        Row m = q.requireMember("CustomerID");
+        List<Row> pending = Store.filter(q.store.where("recharges", "member", m.s("id")),
+                r -> r.s("status").equals("Pending"));
         List<Map<String, Object>> rows = Reply.rows();
         for (Row r : Store.newestFirst(pending, "date")) {
             rows.add(Reply.row("Firstname", m.s("firstname"), "Lastname", m.s("lastname"),

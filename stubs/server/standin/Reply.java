@@ -21,6 +21,15 @@ final class Reply {
 
     static final String NODATA = "NODATA";
 
+    /** Thrown by a handler when the call names nothing the store has: the reply is NODATA. */
+    static final class NoData extends RuntimeException {
+        private static final long serialVersionUID = 1L;
+
+        NoData() {
+            super(NODATA, null, false, false);
+        }
+    }
+
     /** One reply row from key, value, key, value, ...; values become text (null stays JSON null). */
     static Map<String, Object> row(Object... keysAndValues) {
         Map<String, Object> row = new LinkedHashMap<>();
@@ -29,6 +38,19 @@ final class Reply {
             row.put(String.valueOf(keysAndValues[i]), v == null || v instanceof List || v instanceof Map ? v : v.toString());
         }
         return row;
+    }
+
+    /** One reply row per store row, given as key, column, key, column, ... */
+    static List<Map<String, Object>> project(List<Store.Row> from, String... keysAndColumns) {
+        List<Map<String, Object>> rows = rows();
+        for (Store.Row r : from) {
+            Map<String, Object> row = row();
+            for (int i = 0; i + 1 < keysAndColumns.length; i += 2) {
+                row.put(keysAndColumns[i], r.s(keysAndColumns[i + 1]));
+            }
+            rows.add(row);
+        }
+        return rows;
     }
 
     static List<Map<String, Object>> rows() {
@@ -45,6 +67,11 @@ final class Reply {
         List<Map<String, Object>> rows = rows();
         rows.add(row);
         return array(rows);
+    }
+
+    /** {"Table":[row]} */
+    static String oneTable(Map<String, Object> row) {
+        return Json.write(row("Table", List.of(row)));
     }
 
     /** {"Table":[rows]} */

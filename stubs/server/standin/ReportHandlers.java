@@ -45,10 +45,7 @@ final class ReportHandlers {
 
     /** One row: Balance = the sum of the member's ledger, and its transaction password. */
     static String balance(Request q) {
-        Row m = q.member("MemberId");
-        if (m == null) {
-            return Reply.NODATA;
-        }
+        Row m = q.requireMember("MemberId");
         return Reply.one(Reply.row("Balance", Reply.money(q.store.balance(m.s("id"))),
                 "TransactionPassword", m.s("tpassword")));
     }
@@ -59,10 +56,7 @@ final class ReportHandlers {
      */
     static String paymentHistory(Request q) {
         Store s = q.store;
-        Row m = q.member("MemberId");
-        if (m == null) {
-            return Reply.NODATA;
-        }
+        Row m = q.requireMember("MemberId");
         List<Row> entries = Store.filter(s.where("ledger", "member", m.s("id")), r -> Reply.inMonth(r.date("date"), q));
         List<Map<String, Object>> rows = Reply.rows();
         for (Row r : Store.newestFirst(entries, "date")) {
@@ -78,10 +72,7 @@ final class ReportHandlers {
 
     /** The member's pending withdrawal requests of that month and year, with its bank account. */
     static String pendingWithdrawals(Request q) {
-        Row m = q.member("MemberId");
-        if (m == null) {
-            return Reply.NODATA;
-        }
+        Row m = q.requireMember("MemberId");
         List<Row> payouts = Store.filter(q.store.where("payouts", "member", m.s("id")),
                 p -> p.s("status").equals("Pending") && Reply.inMonth(p.date("date"), q));
         List<Map<String, Object>> rows = Reply.rows();
@@ -117,10 +108,7 @@ final class ReportHandlers {
 
     /** The member's incomes of that type, month and year; Username/Name name the source member. */
     static String incomeReport(Request q) {
-        Row m = q.member("MemberId");
-        if (m == null) {
-            return Reply.NODATA;
-        }
+        Row m = q.requireMember("MemberId");
         String type = incomeType(q.get("ReportTypeId", "").trim());
         return incomeRows(q.store, m, i -> i.s("type").equals(type) && Reply.inMonth(i.date("date"), q));
     }
@@ -194,10 +182,7 @@ final class ReportHandlers {
 
     /** The member's payouts of one date, with its bank account. */
     static String payoutsOfDate(Request q) {
-        Row m = q.member("MemberId");
-        if (m == null) {
-            return Reply.NODATA;
-        }
+        Row m = q.requireMember("MemberId");
         String date = q.get("PayoutDate", "").trim();
         List<Map<String, Object>> rows = Reply.rows();
         for (Row p : q.store.where("payouts", "member", m.s("id"))) {
@@ -215,10 +200,7 @@ final class ReportHandlers {
 
     /** The Monday-to-Sunday weeks in which the member has pair-bonus rows, newest first. */
     static String pairWeeks(Request q) {
-        Row m = q.member("UserName");
-        if (m == null) {
-            return Reply.NODATA;
-        }
+        Row m = q.requireMember("UserName");
         TreeSet<LocalDate> mondays = new TreeSet<>();
         for (Row i : q.store.where("incomes", "member", m.s("id"))) {
             if (i.s("type").equals("pair")) mondays.add(i.date("date").with(DayOfWeek.MONDAY));
@@ -260,10 +242,7 @@ final class ReportHandlers {
 
     /** The member's incomes of one type on Day/Month/Year. */
     static String bonusOfDay(Request q, String type) {
-        Row m = q.member("MemberId");
-        if (m == null) {
-            return Reply.NODATA;
-        }
+        Row m = q.requireMember("MemberId");
         int day = q.integer("Day", 0);
         return incomeRows(q.store, m, i -> i.s("type").equals(type) && i.date("date").getDayOfMonth() == day
                 && Reply.inMonth(i.date("date"), q));

@@ -101,6 +101,15 @@ public final class Request {
         return v == null ? null : v.replaceAll("\\s", "");
     }
 
+    /** The member a parameter names; an unknown member makes the whole reply NODATA. */
+    public Store.Row requireMember(String name) {
+        Store.Row m = member(name);
+        if (m == null) {
+            throw new Reply.NoData();
+        }
+        return m;
+    }
+
     /** The member a parameter names, by numeric id or by username; null if none. */
     public Store.Row member(String name) {
         String v = get(name);

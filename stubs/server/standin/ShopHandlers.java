@@ -32,22 +32,14 @@ final class ShopHandlers {
     }
 
     static String locations(Request q) {
-        List<Map<String, Object>> rows = Reply.rows();
-        for (Row l : q.store.table("locations")) {
-            rows.add(Reply.row("LocationID", l.s("id"), "Location", l.s("name")));
-        }
-        return Reply.array(rows);
+        return Reply.array(Reply.project(q.store.table("locations"), "LocationID", "id", "Location", "name"));
     }
 
     /** The banners under both keys the two product screens read. */
     static String banners(Request q) {
-        List<Map<String, Object>> table = Reply.rows();
-        List<Map<String, Object>> table2 = Reply.rows();
-        for (Row b : q.store.table("banners")) {
-            table.add(Reply.row("Photo", b.s("photo")));
-            table2.add(Reply.row("photo1", b.s("photo")));
-        }
-        return Json.write(Reply.row("Table", table, "Table2", table2));
+        List<Row> banners = q.store.table("banners");
+        return Json.write(Reply.row("Table", Reply.project(banners, "Photo", "photo"),
+                "Table2", Reply.project(banners, "photo1", "photo")));
     }
 
     /** The products stocked at the location (every product when no location is given). */
@@ -74,13 +66,8 @@ final class ShopHandlers {
         for (Row p : productsAt(q.store, q.get("Locationid"))) {
             ids.add(p.s("category"));
         }
-        List<Map<String, Object>> rows = Reply.rows();
-        for (Row c : q.store.table("categories")) {
-            if (ids.contains(c.s("id"))) {
-                rows.add(Reply.row("CategoryId", c.s("id"), "CategoryName", c.s("name"), "Image", c.s("image")));
-            }
-        }
-        return Reply.array(page(q, rows));
+        List<Row> found = Store.filter(q.store.table("categories"), c -> ids.contains(c.s("id")));
+        return Reply.array(page(q, Reply.project(found, "CategoryId", "id", "CategoryName", "name", "Image", "image")));
     }
 
     /** New method: the subcategories of CategoryId that have products at Locationid. */
@@ -89,13 +76,9 @@ final class ShopHandlers {
         for (Row p : productsAt(q.store, q.get("Locationid"))) {
             ids.add(p.s("sub"));
         }
-        List<Map<String, Object>> rows = Reply.rows();
-        for (Row c : q.store.where("subcategories", "category", q.get("CategoryId", "").trim())) {
-            if (ids.contains(c.s("id"))) {
-                rows.add(Reply.row("SubCategoryId", c.s("id"), "SubCategoryName", c.s("name"), "Image", c.s("image")));
-            }
-        }
-        return Reply.array(rows);
+        List<Row> found = Store.filter(q.store.where("subcategories", "category", q.get("CategoryId", "").trim()),
+                c -> ids.contains(c.s("id")));
+        return Reply.array(Reply.project(found, "SubCategoryId", "id", "SubCategoryName", "name", "Image", "image"));
     }
 
     /**
@@ -148,10 +131,7 @@ final class ShopHandlers {
     /** The member's completed or delivered orders, newest first, with Pv, quantity and total summed. */
     static String completedOrders(Request q) {
         Store s = q.store;
-        Row m = q.member("MemberId");
-        if (m == null) {
-            return Reply.NODATA;
-        }
+        Row m = q.requireMember("MemberId");
         List<Row> orders = Store.filter(s.where("orders", "member", m.s("id")), ShopHandlers::isCompleted);
         List<Map<String, Object>> rows = Reply.rows();
         for (Row o : page(q, Store.newestFirst(orders, "date"))) {

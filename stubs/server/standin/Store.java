@@ -185,6 +185,12 @@ public final class Store {
         return rows;
     }
 
+    /** The first row whose column has the value, or a new row holding just that value. */
+    public Row firstOrAdd(String table, String column, String value) {
+        Row row = first(table, column, value);
+        return row != null ? row : add(table, column, value);
+    }
+
     /** Adds a row given as column, value, column, value, ... */
     public Row add(String table, String... columnsAndValues) {
         Row row = new Row();

@@ -26,11 +26,8 @@ final class TreeHandlers {
 
     /** The tree under MemberId, or under treeId when that is placed below MemberId. */
     static String genealogy(Request q) {
-        Row root = q.member("MemberId");
+        Row root = q.requireMember("MemberId");
         Row tree = q.member("treeId");
-        if (root == null) {
-            return Reply.NODATA;
-        }
         return treeTable(q.store, tree != null && tree != root && q.store.inSubtree(root, tree) ? tree : root);
     }
 
@@ -68,29 +65,22 @@ final class TreeHandlers {
         for (int k = 1; k <= 7; k++) {
             row.put("Level" + (60 + k), slots[k] == null ? null : Reply.number(s.personalBv(slots[k]) / 10));
         }
-        List<Map<String, Object>> rows = Reply.rows();
-        rows.add(row);
-        return Reply.table(rows);
+        return Reply.oneTable(row);
     }
 
     /** Sponsor, package, leg BV and member counts (overall and joined today) of one member. */
     static String treePopup(Request q) {
         Store s = q.store;
-        Row m = q.member("MemberId");
-        if (m == null) {
-            return Reply.NODATA;
-        }
+        Row m = q.requireMember("MemberId");
         List<Row> left = s.subtree(s.child(m.s("id"), "L"));
         List<Row> right = s.subtree(s.child(m.s("id"), "R"));
         Row sponsor = s.memberById(m.s("sponsor"));
-        List<Map<String, Object>> rows = Reply.rows();
-        rows.add(Reply.row("Sponsor", sponsor == null ? "" : sponsor.s("username"),
+        return Reply.oneTable(Reply.row("Sponsor", sponsor == null ? "" : sponsor.s("username"),
                 "PackageName", m.s("package"),
                 "LeftTotalBV", Reply.number(s.legBv(m, "L")), "RightTotalBV", Reply.number(s.legBv(m, "R")),
                 "TotalMember", left.size() + right.size(), "TodayTotal", joinedToday(left) + joinedToday(right),
                 "TotalLeft", left.size(), "TodayLeft", joinedToday(left),
                 "TotalRight", right.size(), "TodayRight", joinedToday(right), "StartUp", m.s("startup")));
-        return Reply.table(rows);
     }
 
     private static int joinedToday(List<Row> members) {
@@ -103,10 +93,7 @@ final class TreeHandlers {
 
     /** The members MemberId sponsored (a non-zero Month or Year filters on the join date). */
     static String directTree(Request q) {
-        Row m = q.member("MemberId");
-        if (m == null) {
-            return Reply.NODATA;
-        }
+        Row m = q.requireMember("MemberId");
         List<Map<String, Object>> rows = Reply.rows();
         for (Row d : q.store.where("members", "sponsor", m.s("id"))) {
             if (Reply.inMonth(d.date("joined"), q)) {
@@ -121,10 +108,7 @@ final class TreeHandlers {
     /** Everyone placed under MemberId: Place A both legs, L the left leg, R the right leg. */
     static String downlineTree(Request q) {
         Store s = q.store;
-        Row m = q.member("MemberId");
-        if (m == null) {
-            return Reply.NODATA;
-        }
+        Row m = q.requireMember("MemberId");
         String place = q.get("Place", "A");
         List<Row> downline = s.subtree(m);
         downline.remove(0);

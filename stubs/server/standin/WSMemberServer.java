@@ -133,7 +133,11 @@ public class WSMemberServer {
         }
         String payload;
         synchronized (this) {
-            payload = entry.handler.handle(new Request(store, key, body, entry.params, entry.encoded));
+            try {
+                payload = entry.handler.handle(new Request(store, key, body, entry.params, entry.encoded));
+            } catch (Reply.NoData e) {
+                payload = Reply.NODATA;
+            }
         }
         String xml = "<?xml version=\"1.0\" encoding=\"utf-8\"?>\r\n<string xmlns=\"http://tempuri.org/\">"
                 + escapeXml(payload) + "</string>";

@@ -13,12 +13,11 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -42,7 +41,7 @@ public class AppLauncher {
     @Test
     public void launch() throws Exception {
         System.out.println("Stand-in web service at " + TestServer.start());
-        Context context = ApplicationProvider.getApplicationContext();
+        Context context = RuntimeEnvironment.getApplication();
         String user = System.getProperty("launch.user");
         if (user != null) {
             TestServer.login(user, System.getProperty("launch.password", ""));
@@ -86,9 +85,12 @@ public class AppLauncher {
     private static Intent run(Activity activity, long seconds) throws InterruptedException {
         for (long ms = 0; ms < seconds * 1000; ms += 100) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null) {
-                return next;
+            Intent next;
+            while ((next = shadowOf(activity).getNextStartedActivity()) != null) {
+                if (next.getComponent() != null) {
+                    return next;
+                }
+                System.out.println("  [asks the system: " + next.getAction() + "]");
             }
             Thread.sleep(20);
         }

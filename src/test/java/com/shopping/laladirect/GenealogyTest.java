@@ -233,11 +233,18 @@ public class GenealogyTest {
         TestServer.waitFor(() -> list().getAdapter().getItemCount() == 3);
         assertTrue(rows(R.id.txtUserName).containsAll(List.of("LD10003", "LD10006", "LD10008")));
 
-        // the month picker empties the list, and the list is told so
-        ((Spinner) activity.findViewById(R.id.spinner2)).setSelection(
-                (((Spinner) activity.findViewById(R.id.spinner2)).getSelectedItemPosition() + 1) % 12);
-        TestServer.waitFor(() -> list().getAdapter().getItemCount() == 0);
-        TestServer.waitFor(() -> !list().isLayoutRequested());
-        assertEquals(0, list().getChildCount());
+        // the month picker empties the list and tells the RecyclerView (else it lays out stale rows)
+        boolean[] told = {false};
+        list().getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                told[0] = true;
+            }
+        });
+        Spinner month = activity.findViewById(R.id.spinner2);
+        month.setSelection((month.getSelectedItemPosition() + 1) % 12);
+        TestServer.waitFor(() -> told[0]);
+        assertEquals(0, list().getAdapter().getItemCount());
+        assertEquals(0, rows(R.id.txtUserName).size());
     }
 }

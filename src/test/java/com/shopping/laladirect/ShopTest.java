@@ -154,6 +154,7 @@ public class ShopTest {
         pickSize(row(shirtList, 0), 1);  // formal shirt in L (650)
         row(shirtList, 0).findViewById(R.id.btnadd).performClick();
         assertEquals("2", text(shirts.getWindow().getDecorView(), R.id.txt_cartcount));
+        filledList(shirts, R.id.recyclerview); // the rows are drawn again, totalling the La cash
         shirts.findViewById(R.id.layout_cart).performClick();
 
         ViewCartActivity cart = follow(shirts, ViewCartActivity.class);
@@ -167,7 +168,7 @@ public class ShopTest {
         assertEquals("₹56.50", text(cart.getWindow().getDecorView(), R.id.txtSalesTax));   // 5 % SGST
         assertEquals("₹70.00", text(cart.getWindow().getDecorView(), R.id.txtDeliverycharge));
         assertEquals("₹1322.10", text(cart.getWindow().getDecorView(), R.id.txtTotal));
-        assertEquals("93.0", text(cart.getWindow().getDecorView(), R.id.txtlacash)); // 48 + 45? no: XL 48 + L 65
+        assertEquals("113.0", text(cart.getWindow().getDecorView(), R.id.txtlacash)); // XL 48 + L 65
 
         // A second polo raises the line and the totals.
         row(cartList, 0).findViewById(R.id.layoutplus).performClick();
@@ -202,14 +203,14 @@ public class ShopTest {
     public void productImageOpensItsDescriptionWithTheChosenSize() {
         ProductListNewActivity3 tees = products("1", "1", "11");
         RecyclerView list = filledList(tees, R.id.recyclerview);
-        pickSize(row(list, 0), 0);
+        pickSize(row(list, 0), 3);   // after both rows' first sizes were reported
         row(list, 0).findViewById(R.id.image).performClick();
 
         ItemDescriptionActivity item = follow(tees, ItemDescriptionActivity.class);
         View screen = item.getWindow().getDecorView();
         assertEquals("Cotton Polo T-Shirt", text(screen, R.id.txt_itemname));
-        assertEquals("₹420", text(screen, R.id.txt_price));
-        assertEquals("Size: S", text(screen, R.id.txt_size));
+        assertEquals("₹480", text(screen, R.id.txt_price));
+        assertEquals("Size: XL", text(screen, R.id.txt_size));
         assertEquals("Colour: Navy", text(screen, R.id.txt_color));
         assertEquals("Pique cotton polo with a two-button placket", text(screen, R.id.txt_description));
     }

@@ -1,7 +1,6 @@
 package com.shopping.laladirect;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,13 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.method.PasswordTransformationMethod;
 import android.widget.EditText;
 
-import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import com.androidpagecontrol.PageControl;
 import com.shopping.laladirect.activity.LoginActivity;
+import com.shopping.laladirect.activity.Login_test;
 import com.shopping.laladirect.activity.SplashActivity;
 import com.shopping.laladirect.activity.WalkthroughActivity;
 
@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -47,7 +48,7 @@ public class StartTest {
 
     @Test
     public void splashWithStoredUserOpensMainFromPref() {
-        ApplicationProvider.getApplicationContext()
+        RuntimeEnvironment.getApplication()
                 .getSharedPreferences("MyPref", Context.MODE_PRIVATE)
                 .edit().putString("username", "LD10001").commit();
         Intent next = splashNext();
@@ -79,6 +80,9 @@ public class StartTest {
     @Test
     public void loginWithAnEmptyFieldShowsTheErrorAndPostsNothing() {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        // drop what onCreate started (the permission request)
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+        }
         EditText username = activity.findViewById(R.id.txtUsername);
         EditText password = activity.findViewById(R.id.txtPassword);
 
@@ -95,5 +99,21 @@ public class StartTest {
         // LoginAsync shows its progress dialog before it posts; none was shown, nothing started
         assertNull(ShadowDialog.getLatestDialog());
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void loginEyeShowsThePasswordAndSignUpOpensTheForm() {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+        }
+        EditText password = activity.findViewById(R.id.txtPassword);
+        activity.findViewById(R.id.img_eye).performClick();
+        assertNull(password.getTransformationMethod());
+        activity.findViewById(R.id.img_eye).performClick();
+        assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
+
+        activity.findViewById(R.id.lblSignUP).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Login_test.class.getName(), next.getComponent().getClassName());
     }
 }

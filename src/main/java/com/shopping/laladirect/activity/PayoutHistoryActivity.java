@@ -220,11 +220,10 @@ public class PayoutHistoryActivity extends AppCompatActivity {
 
                     year1 = String.valueOf(yearlist.get(position));
 
-                    // This clears the list even on the first, skipped callback; only the fetch is
-                    // guarded.
-                    incomeModels.clear();
-
+                    // The first, skipped callback may come after the first report has arrived, so
+                    // the list is cleared only with the fetch.
                     if (!firstLoadYear) {
+                        incomeModels.clear();
                         new GetReports().execute();
                     }
 
