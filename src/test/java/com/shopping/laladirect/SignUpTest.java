@@ -126,6 +126,9 @@ public class SignUpTest {
         TestServer.login("9822001122", "Kiran123");
         assertEquals("Kiran Joshi", StaticDatas.userBasicData.get("Name"));
         assertTrue(StaticDatas.userBasicData.get("Photo").contains("Uploads"));
+        // placed under the sponsor found by MemberID
+        assertTrue(new ExtractfromReply().performPost("WSMember", "MemberSearch",
+                "MemberId=" + StaticDatas.userBasicData.get("UserID")).contains("\"Sponsorname\":\"Meena Iyer\""));
     }
 
     @Test
