@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -47,7 +49,9 @@ public class GenAddTest {
         Intent intent = new Intent().putExtra("sponsorid", "LD10001").putExtra("placeid", placeid).putExtra("mode", mode);
         activity = Robolectric.buildActivity(GenAdd.class, intent).setup().get();
         TestServer.waitFor(() -> text(R.id.txtsponsorfname2).equals("Asha") && !text(R.id.txtplacename).isEmpty()
-                && spinner(R.id.spinner4).getAdapter() != null);
+                && spinner(R.id.spinner4).getAdapter() != null && !spinner(R.id.spinner4).isLayoutRequested());
+        // the area spinner reports its first selection after its layout
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private String text(int id) {
@@ -141,6 +145,9 @@ public class GenAddTest {
         fillForm("9123456781");
         Dialog result = create();
         assertEquals("Sorry!Unable to add new user", ((TextView) result.findViewById(R.id.txt_data)).getText().toString());
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertFalse(shown instanceof ProgressDialog && shown.isShowing());
+        }
         assertEquals("[]", new ExtractfromReply().performPost("WSMember", "MemberID", "Username=9123456781"));
     }
 

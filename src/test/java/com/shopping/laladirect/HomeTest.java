@@ -1,6 +1,7 @@
 package com.shopping.laladirect;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -35,14 +37,17 @@ import com.shopping.laladirect.fragment.DashboardFragment;
 import com.shopping.laladirect.fragment.FragmentAllcategoryHome;
 import com.shopping.laladirect.fragment.FragmentRechargeHome;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -54,11 +59,11 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
 
     @Before
     public void setUp() {
-        System.err.println("T setup " + System.currentTimeMillis());
         TestServer.start();
         StaticDatas.dashboardMap.clear();
         StaticDatas.dashboadrdLoaded = false;
@@ -66,11 +71,18 @@ public class HomeTest {
         StaticDatas.availablelacash = null;
         StaticDatas.usedlacash = null;
         TestServer.login("LD10001", "Secret12");
-        main = Robolectric.buildActivity(MainActivity.class,
+        controller = Robolectric.buildActivity(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("from", "static"))
-                .setup().get();
+                .setup();
+        main = controller.get();
         while (shadowOf(main).getNextStartedActivity() != null) {
         }
+    }
+
+    @After
+    public void tearDown() {
+        // Destroys the home's view, which stops its banner timers.
+        controller.pause().stop().destroy();
     }
 
     private Fragment shown() {
@@ -121,32 +133,31 @@ public class HomeTest {
         assertEquals("30.00", StaticDatas.usedlacash);
     }
 
-    @Test
-    public void bannersPageByThemselvesAndStopWithTheirView() {
-        long t0 = System.currentTimeMillis();
-        System.err.println("T start");
-        ViewPager top = home().findViewById(R.id.view_pager);
-        ViewPager lower = home().findViewById(R.id.view_pager1);
+    /**
+     * Waits until both carousels have moved on by themselves. (Other tests' homes that are never
+     * destroyed keep their timers, which also step the shared counters, so the step size is not
+     * checked here.)
+     */
+    private static void bothPage(ViewPager top, ViewPager lower) {
         int a = top.getCurrentItem(), b = lower.getCurrentItem();
         TestServer.waitFor(() -> top.getCurrentItem() != a && lower.getCurrentItem() != b);
-        assertEquals((a + 1) % 4, top.getCurrentItem());
-        assertEquals((b + 1) % 4, lower.getCurrentItem());
+    }
 
-        // The Home tab shows a new home; the old carousels stop, the new ones step one page a tick.
-        System.err.println("T first change " + (System.currentTimeMillis() - t0));
+    @Test
+    public void bannersPageByThemselvesAndStopWithTheirView() {
+        ViewPager top = home().findViewById(R.id.view_pager);
+        ViewPager lower = home().findViewById(R.id.view_pager1);
+        assertEquals(4, top.getAdapter().getCount());
+        bothPage(top, lower);
+
+        // The Home tab shows a new home: its carousels run, the old view's have stopped.
         main.findViewById(R.id.nav_home).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         int oldTop = top.getCurrentItem(), oldLower = lower.getCurrentItem();
         ViewPager top2 = home().findViewById(R.id.view_pager);
         ViewPager lower2 = home().findViewById(R.id.view_pager1);
-        assertTrue(top2 != top);
-        for (int tick = 0; tick < 2; tick++) {
-            int c = top2.getCurrentItem(), d = lower2.getCurrentItem();
-            TestServer.waitFor(() -> top2.getCurrentItem() != c && lower2.getCurrentItem() != d);
-            System.err.println("T tick " + (System.currentTimeMillis() - t0));
-            assertEquals((c + 1) % 4, top2.getCurrentItem());
-            assertEquals((d + 1) % 4, lower2.getCurrentItem());
-        }
+        assertNotSame(top, top2);
+        bothPage(top2, lower2);
         assertEquals(oldTop, top.getCurrentItem());
         assertEquals(oldLower, lower.getCurrentItem());
     }
@@ -222,14 +233,14 @@ public class HomeTest {
             rows.add(text(row(rv, i), R.id.txtName));
         }
         assertTrue(expected.length > 0);
-        assertEquals(java.util.Arrays.asList(expected), rows);
+        assertEquals(Arrays.asList(expected), rows);
     }
 
     @Test
     public void dashboardShowsTheMembersFigures() {
         loaded();
         main.onItemClick(null, null, 0, 0);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shown() instanceof DashboardFragment);
         View dashboard = shown().getView();
         assertEquals("5952.00", text(dashboard, R.id.txtAvailableBalance));

@@ -16,7 +16,6 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.firebase.auth.PhoneAuthProvider;
 import com.shopping.laladirect.StaticData.StaticDatas;
 import com.shopping.laladirect.activity.LoginActivity;
 import com.shopping.laladirect.activity.Login_test;
@@ -29,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDatePickerDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
@@ -85,12 +85,23 @@ public class SignUpTest {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
+    /** The last code the stand-in sign-in wrote to the log for this number (what the SMS would show), or null. */
+    private static String codeSentTo(String phone) {
+        String code = null;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("FirebaseAuthStandIn")) {
+            if (item.msg.startsWith("stand-in SMS to " + phone + ":")) {
+                code = item.msg.substring(item.msg.length() - 6);
+            }
+        }
+        return code;
+    }
+
     /** Taps Create, takes the stand-in's code for the number and submits it (or another one). */
     private void submitCode(Login_test a, String phone, boolean rightCode) {
         a.findViewById(R.id.btnCreate).performClick();
         Dialog otp = ShadowDialog.getLatestDialog();
         shadowOf(Looper.getMainLooper()).idle();
-        String sent = PhoneAuthProvider.lastCodeSentTo("+91" + phone);
+        String sent = codeSentTo("+91" + phone);
         assertNotNull(sent);
         String wrong = sent.equals("000000") ? "111111" : "000000";
         ((EditText) otp.findViewById(R.id.edt_otp)).setText(rightCode ? sent : wrong);
@@ -159,7 +170,7 @@ public class SignUpTest {
         a.findViewById(R.id.btnCreate).performClick();
         assertEquals("Passwords do not match", ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idle();
-        assertNull(PhoneAuthProvider.lastCodeSentTo("+919822007788"));
+        assertNull(codeSentTo("+919822007788"));
 
         a.findViewById(R.id.txt_dob).performClick();
         ShadowDatePickerDialog picker = shadowOf((android.app.DatePickerDialog) ShadowDialog.getLatestDialog());

@@ -26,8 +26,6 @@ public class PhoneAuthProvider {
     private static final SecureRandom RANDOM = new SecureRandom();
     /** verification id -> code */
     private static final Map<String, String> codes = new HashMap<>();
-    /** phone number -> the last code sent to it */
-    private static final Map<String, String> lastCodes = new HashMap<>();
 
     private PhoneAuthProvider() {
     }
@@ -42,7 +40,6 @@ public class PhoneAuthProvider {
         final String code = String.format("%06d", RANDOM.nextInt(1000000));
         synchronized (codes) {
             codes.put(verificationId, code);
-            lastCodes.put(phoneNumber, code);
         }
         Log.i(TAG, "stand-in SMS to " + phoneNumber + ": verification code " + code);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -55,13 +52,6 @@ public class PhoneAuthProvider {
 
     public static PhoneAuthCredential getCredential(String verificationId, String smsCode) {
         return new PhoneAuthCredential(verificationId, smsCode);
-    }
-
-    /** The last code the stand-in "sent" to this number (what the SMS would show), or null. */
-    public static String lastCodeSentTo(String phoneNumber) {
-        synchronized (codes) {
-            return lastCodes.get(phoneNumber);
-        }
     }
 
     static boolean codeMatches(String verificationId, String smsCode) {
