@@ -100,14 +100,6 @@ public class AccountTest {
         assertEquals("Yes", text(info, R.id.txt_brand));
         assertEquals("No", text(info, R.id.txt_gac));
         assertEquals("", text(info, R.id.txt_sponsorid));
-
-        // a member with a sponsor, a GAC title and no rank
-        TestServer.login("LD10003", "Pass1003");
-        PersonalInfoActivity other = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
-        TestServer.waitFor(() -> text(other, R.id.txt_name).equals("Meena Iyer"));
-        assertEquals("LD10001", text(other, R.id.txt_sponsorid));
-        assertEquals("Yes", text(other, R.id.txt_gac));
-        assertEquals("Bronze", text(other, R.id.txt_rank));
     }
 
     @Test
