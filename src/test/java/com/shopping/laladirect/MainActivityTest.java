@@ -45,17 +45,20 @@ import com.shopping.laladirect.fragment.FragmentWallet;
 import com.shopping.laladirect.subfragment.FragmentAddGacIncentive;
 import com.shopping.laladirect.subfragment.FragmentCompletedOrders;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -79,6 +82,7 @@ public class MainActivityTest {
     }
 
     private final Context app = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<MainActivity>> started = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -91,7 +95,16 @@ public class MainActivityTest {
         for (int i = 0; i < extras.length; i += 2) {
             intent.putExtra(extras[i], extras[i + 1]);
         }
-        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        started.add(Robolectric.buildActivity(MainActivity.class, intent).setup());
+        return started.get(started.size() - 1).get();
+    }
+
+    /** Ends the screens, so that the home's banner timers stop with them. */
+    @After
+    public void tearDown() {
+        for (ActivityController<MainActivity> controller : started) {
+            controller.pause().stop().destroy();
+        }
     }
 
     private static Fragment shown(MainActivity main) {
