@@ -12,13 +12,13 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.shopping.laladirect.activity.GenAdd;
+import com.shopping.laladirect.fragment.FragmentGenalogy;
 import com.shopping.laladirect.utils.ExtractfromReply;
 
 import org.json.JSONArray;
@@ -49,9 +49,7 @@ public class GenAddTest {
         Intent intent = new Intent().putExtra("sponsorid", "LD10001").putExtra("placeid", placeid).putExtra("mode", mode);
         activity = Robolectric.buildActivity(GenAdd.class, intent).setup().get();
         TestServer.waitFor(() -> text(R.id.txtsponsorfname2).equals("Asha") && !text(R.id.txtplacename).isEmpty()
-                && spinner(R.id.spinner4).getAdapter() != null && !spinner(R.id.spinner4).isLayoutRequested());
-        // the area spinner reports its first selection after its layout
-        shadowOf(Looper.getMainLooper()).idle();
+                && spinner(R.id.spinner4).getAdapter() != null);
     }
 
     private String text(int id) {
@@ -137,6 +135,11 @@ public class GenAddTest {
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals("9", main.getStringExtra("page"));
         assertTrue(activity.isFinishing());
+
+        // page 9 is the genealogy, whose tree now holds the new member
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        TestServer.waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof FragmentGenalogy
+                && ((TextView) home.findViewById(R.id.txt3_4)).getText().toString().startsWith("9123456780\n"));
     }
 
     @Test

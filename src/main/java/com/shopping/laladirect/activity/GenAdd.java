@@ -1326,7 +1326,7 @@ public class GenAdd extends AppCompatActivity implements AdapterView.OnItemSelec
 
         @Override
         public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-            String area = postalarea.get(i).toString();
+            String area = adapterView.getItemAtPosition(i).toString();
             Log.e("PINA",area);
 
             // PostalArea in validate2 comes from here.
