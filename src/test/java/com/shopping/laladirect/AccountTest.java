@@ -106,7 +106,8 @@ public class AccountTest {
     public void profileShowsTheMemberAndItsBankEntryOpensBankDetails() {
         TestServer.login("LD10001", "Secret12");
         MainActivity main = main();
-        TestServer.waitFor(() -> "asha.rao@example.com".equals(StaticDatas.userProfileData.get("Email")));
+        // CustomerID comes only with MainActivity's MemberSearch reload (Email is restored from MyPref before it)
+        TestServer.waitFor(() -> "1001".equals(StaticDatas.userProfileData.get("CustomerID")));
         // drawer row 2, "Accounts"
         ((ListView) main.findViewById(R.id.lst_nave)).performItemClick(null, 2, 2);
         TestServer.waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof FragmentProfile

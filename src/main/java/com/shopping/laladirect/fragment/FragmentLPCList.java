@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.Filter;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -32,13 +33,14 @@ import org.json.JSONObject;
 
 /**
  * The member's LPC list (WSMember LPCListGet), searched by name through the adapter's filter.
+ * FragmentAddGacIncentive shows the GAC list the same way.
  */
 public class FragmentLPCList extends Fragment {
     private View rootView;
-    RecyclerView recyclerView;
+    protected RecyclerView recyclerView;
     TextView txtNotFound;
     EditText edtSearch;
-    LPCListAdapter lpcListAdapter;
+    Filter nameFilter;
     List<LPCListModel> lpcListModels = new ArrayList<>();
 
     public FragmentLPCList() {
@@ -66,8 +68,8 @@ public class FragmentLPCList extends Fragment {
             @Override
             public void afterTextChanged(Editable editable) {
                 // An empty box restores every row.
-                if (lpcListAdapter != null)
-                    lpcListAdapter.getFilter().filter(editable.toString());
+                if (nameFilter != null)
+                    nameFilter.filter(editable.toString());
             }
         });
 
@@ -76,6 +78,18 @@ public class FragmentLPCList extends Fragment {
         else
             Toast.makeText(getContext(), getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
         return rootView;
+    }
+
+    /** The WSMember method that lists this screen's rows. */
+    protected String listMethod() {
+        return "LPCListGet";
+    }
+
+    /** Shows the rows and returns the filter that searches them by name. */
+    protected Filter showRows(List<LPCListModel> rows) {
+        LPCListAdapter lpcListAdapter = new LPCListAdapter(getContext(), rows);
+        recyclerView.setAdapter(lpcListAdapter);
+        return lpcListAdapter.getFilter();
     }
 
     private class GetLPCList extends AsyncTask<String, String, String> {
@@ -92,7 +106,7 @@ public class FragmentLPCList extends Fragment {
         @Override
         protected String doInBackground(String... strings) {
             ExtractfromReply extractfromReply = new ExtractfromReply();
-            return extractfromReply.performPost("WSMember", "LPCListGet", "MemberId=" + StaticDatas.userBasicData.get("UserID"));
+            return extractfromReply.performPost("WSMember", listMethod(), "MemberId=" + StaticDatas.userBasicData.get("UserID"));
         }
 
         @Override
@@ -108,14 +122,14 @@ public class FragmentLPCList extends Fragment {
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonObject = jsonArray.getJSONObject(i);
                             // Status is "1", "0" or null; a JSON null reads as the text "null".
+                            // GAC rows carry no pin, status or serial number.
                             lpcListModels.add(new LPCListModel(jsonObject.getString("Name"), jsonObject.getString("MemberID"),
-                                    jsonObject.getString("PA"), jsonObject.getString("Pin"),
-                                    jsonObject.getString("Status"), jsonObject.getString("SNo")));
+                                    jsonObject.getString("PA"), jsonObject.optString("Pin"),
+                                    jsonObject.optString("Status"), jsonObject.optString("SNo")));
                         }
                         txtNotFound.setVisibility(View.GONE);
-                        lpcListAdapter = new LPCListAdapter(getContext(), lpcListModels);
                         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-                        recyclerView.setAdapter(lpcListAdapter);
+                        nameFilter = showRows(lpcListModels);
                     } catch (Exception e) {
                         Log.e("ES", "" + e.getMessage());
                     }

@@ -1,125 +1,32 @@
 package com.shopping.laladirect.subfragment;
 
-import android.app.ProgressDialog;
-import android.os.AsyncTask;
-import android.os.Bundle;
-import android.text.Editable;
-import android.text.TextWatcher;
-import android.util.Log;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.TextView;
-import android.widget.Toast;
+import android.widget.Filter;
 
-import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.shopping.laladirect.R;
-import com.shopping.laladirect.StaticData.StaticDatas;
 import com.shopping.laladirect.adapters.GACListAdapter;
+import com.shopping.laladirect.fragment.FragmentLPCList;
 import com.shopping.laladirect.model.LPCListModel;
-import com.shopping.laladirect.utils.ExtractfromReply;
-import com.shopping.laladirect.utils.GlobalMethods;
 
-import java.util.ArrayList;
 import java.util.List;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
-
 /**
- * The member's GAC incentive list (WSMember GACListGet), searched by name through the adapter's filter.
+ * The member's GAC incentive list (WSMember GACListGet), shown and searched by name like the LPC
+ * list.
  */
-public class FragmentAddGacIncentive extends Fragment {
-    private View rootView;
-    RecyclerView recyclerView;
-    TextView txtNotFound;
-    EditText edtSearch;
-    GACListAdapter gacListAdapter;
-    List<LPCListModel> lpcListModels = new ArrayList<>();
+public class FragmentAddGacIncentive extends FragmentLPCList {
 
     public FragmentAddGacIncentive() {
         // Required empty public constructor
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(R.layout.fragment_add_gac_incentive, container, false);
-        recyclerView = rootView.findViewById(R.id.recyclerview);
-        txtNotFound = rootView.findViewById(R.id.txtNotFound);
-        edtSearch = rootView.findViewById(R.id.edt_search);
-
-        edtSearch.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-
-            }
-
-            @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-
-            }
-
-            @Override
-            public void afterTextChanged(Editable editable) {
-                // An empty box restores every row.
-                if (gacListAdapter != null)
-                    gacListAdapter.getFilter().filter(editable.toString());
-            }
-        });
-
-        if (GlobalMethods.isNetworkAvailable(getContext()))
-            new GetGACList().execute();
-        else
-            Toast.makeText(getContext(), getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
-        return rootView;
+    protected String listMethod() {
+        return "GACListGet";
     }
 
-    private class GetGACList extends AsyncTask<String, String, String> {
-        ProgressDialog progressDialog = new ProgressDialog(getContext());
-
-        @Override
-        protected void onPreExecute() {
-            super.onPreExecute();
-            progressDialog.setMessage("Please wait");
-            progressDialog.show();
-            lpcListModels = new ArrayList<>();
-        }
-
-        @Override
-        protected String doInBackground(String... strings) {
-            ExtractfromReply extractfromReply = new ExtractfromReply();
-            return extractfromReply.performPost("WSMember", "GACListGet", "MemberId=" + StaticDatas.userBasicData.get("UserID"));
-        }
-
-        @Override
-        protected void onPostExecute(String s) {
-            super.onPostExecute(s);
-            progressDialog.dismiss();
-            if (!s.equals("NODATA")) {
-                if (s.equals("[]")) {
-                    txtNotFound.setVisibility(View.VISIBLE);
-                } else {
-                    try {
-                        JSONArray jsonArray = new JSONArray(s);
-                        for (int i = 0; i < jsonArray.length(); i++) {
-                            JSONObject jsonObject = jsonArray.getJSONObject(i);
-                            // GAC rows carry no pin, status or serial number.
-                            lpcListModels.add(new LPCListModel(jsonObject.getString("Name"), jsonObject.getString("MemberID"),
-                                    jsonObject.getString("PA"), "", "", ""));
-                        }
-                        txtNotFound.setVisibility(View.GONE);
-                        gacListAdapter = new GACListAdapter(getContext(), lpcListModels);
-                        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-                        recyclerView.setAdapter(gacListAdapter);
-                    } catch (Exception e) {
-                        Log.e("ES", "" + e.getMessage());
-                    }
-                }
-            }
-        }
+    @Override
+    protected Filter showRows(List<LPCListModel> rows) {
+        GACListAdapter gacListAdapter = new GACListAdapter(getContext(), rows);
+        recyclerView.setAdapter(gacListAdapter);
+        return gacListAdapter.getFilter();
     }
 }
