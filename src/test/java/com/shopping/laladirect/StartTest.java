@@ -19,6 +19,7 @@ import com.shopping.laladirect.activity.Login_test;
 import com.shopping.laladirect.activity.SplashActivity;
 import com.shopping.laladirect.activity.WalkthroughActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +32,11 @@ import java.time.Duration;
 /** Start of the app: splash, walkthrough, and the login form's own checks. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+
+    @Before
+    public void setUp() {
+        TestServer.start();
+    }
 
     private Intent splashNext() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -16,6 +17,7 @@ import org.robolectric.Robolectric;
 import java.io.IOException;
 import java.nio.file.Paths;
 import java.util.Properties;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import standin.WSMemberServer;
@@ -39,6 +41,7 @@ public final class TestServer {
      * stubs/server/data.txt, points StaticDatas.hostURL and StaticDatasN.hostURL at it and returns it.
      */
     public static synchronized String start() {
+        dropLeftovers();
         Properties props = System.getProperties();
         try {
             if (props.get(RELOAD) == null) {
@@ -61,6 +64,24 @@ public final class TestServer {
         StaticDatas.hostURL = url;
         StaticDatasN.hostURL = url;
         return url;
+    }
+
+    /**
+     * Lets the requests an earlier test left running end, then drops their replies: they were
+     * meant for screens that test closed, and would otherwise land in this one.
+     */
+    private static void dropLeftovers() {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        long end = System.currentTimeMillis() + 10_000;
+        while ((pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) && System.currentTimeMillis() < end) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+        shadowOf(Looper.getMainLooper()).reset();
     }
 
     /** Logs in through LoginActivity as the app does: fills StaticDatas.userBasicData and MyPref. */
