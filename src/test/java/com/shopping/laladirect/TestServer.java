@@ -67,8 +67,9 @@ public final class TestServer {
     }
 
     /**
-     * Lets the requests an earlier test left running end, then drops their replies: they were
-     * meant for screens that test closed, and would otherwise land in this one.
+     * Lets the requests an earlier test left running end and delivers their replies now, ignoring
+     * what they throw: they were meant for screens that test closed, and would otherwise land in
+     * this test's checks.
      */
     private static void dropLeftovers() {
         ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
@@ -81,7 +82,14 @@ public final class TestServer {
                 return;
             }
         }
-        shadowOf(Looper.getMainLooper()).reset();
+        for (int i = 0; i < 100; i++) {
+            try {
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            } catch (RuntimeException e) {
+                // a closed screen's reply
+            }
+        }
     }
 
     /** Logs in through LoginActivity as the app does: fills StaticDatas.userBasicData and MyPref. */
