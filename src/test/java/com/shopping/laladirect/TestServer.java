@@ -74,21 +74,20 @@ public final class TestServer {
     private static void dropLeftovers() {
         ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         long end = System.currentTimeMillis() + 10_000;
-        while ((pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) && System.currentTimeMillis() < end) {
+        int quiet = 0;
+        // Delivering a reply (or a screen change still queued) can start another request, so this
+        // goes on until the pool and the main looper have stayed idle twice in a row.
+        while (quiet < 2 && System.currentTimeMillis() < end) {
             try {
-                Thread.sleep(20);
+                Thread.sleep(30);
+                shadowOf(Looper.getMainLooper()).idle();
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
-                return;
-            }
-        }
-        for (int i = 0; i < 100; i++) {
-            try {
-                shadowOf(Looper.getMainLooper()).idle();
                 return;
             } catch (RuntimeException e) {
                 // a closed screen's reply
             }
+            quiet = pool.getActiveCount() == 0 && pool.getQueue().isEmpty() ? quiet + 1 : 0;
         }
     }
 
