@@ -107,13 +107,15 @@ public class MainActivityTest {
         }
     }
 
+    /** The fragment on show, once its requests have been answered. */
     private static Fragment shown(MainActivity main) {
-        shadowOf(Looper.getMainLooper()).idle();
+        TestServer.waitForRequests();
         return main.getSupportFragmentManager().findFragmentById(R.id.frame_container);
     }
 
     /** The next screen the activity started, past the system's permission requests. */
     private static String started(MainActivity main) {
+        TestServer.waitForRequests();
         Intent next;
         do {
             next = shadowOf(main).getNextStartedActivity();

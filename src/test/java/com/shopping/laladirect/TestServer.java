@@ -72,6 +72,15 @@ public final class TestServer {
      * this test's checks.
      */
     private static void dropLeftovers() {
+        settle(true);
+    }
+
+    /** Waits until every request the screens started has ended and its reply was delivered. */
+    public static void waitForRequests() {
+        settle(false);
+    }
+
+    private static void settle(boolean ignoreErrors) {
         ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         long end = System.currentTimeMillis() + 10_000;
         int quiet = 0;
@@ -85,7 +94,9 @@ public final class TestServer {
                 Thread.currentThread().interrupt();
                 return;
             } catch (RuntimeException e) {
-                // a closed screen's reply
+                if (!ignoreErrors) {
+                    throw e;
+                }
             }
             quiet = pool.getActiveCount() == 0 && pool.getQueue().isEmpty() ? quiet + 1 : 0;
         }
