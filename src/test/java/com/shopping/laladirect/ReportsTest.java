@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -29,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.time.LocalDate;
 import java.util.Calendar;
 import java.util.List;
@@ -65,12 +67,10 @@ public class ReportsTest {
         return rv.getVisibility() == View.VISIBLE && rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0;
     }
 
-    /** Lets the replies of every request already made come in (the stand-in answers in ms). */
+    /** Lets the screen lay out (its spinners report their first selection) and every reply come in. */
     private static void settle() {
-        long end = System.currentTimeMillis() + 400;
-        while (System.currentTimeMillis() < end) {
-            TestServer.waitFor(() -> true);
-        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        TestServer.waitForRequests();
     }
 
     @Test
@@ -97,6 +97,7 @@ public class ReportsTest {
         assertEquals("---Select Week---", weeks.getAdapter().getItem(0));
 
         // the newest week holds the pair income of two days ago: 500.00 gross, 465.00 net
+        settle();
         weeks.setSelection(1);
         RecyclerView list = activity.findViewById(R.id.recyclerview);
         TestServer.waitFor(() -> showsRows(list));
@@ -139,6 +140,7 @@ public class ReportsTest {
         assertEquals(List.of("₹930.00"), WalletTest.rows(clubList, R.id.txt_netamt));
 
         // this year's month
+        settle();
         ((Spinner) club.findViewById(R.id.spinner3)).setSelection(Calendar.getInstance().get(Calendar.YEAR) - 2020);
         TestServer.waitFor(() -> WalletTest.rows(clubList, R.id.txt_netamt).equals(List.of("₹744.00")));
 
