@@ -73,6 +73,14 @@ public class ReportsTest {
         TestServer.waitForRequests();
     }
 
+    /**
+     * A member's pick, reported once to the screen's listener as the spinner reports it.
+     * (Spinner.setSelection here sometimes reports a pick twice when the whole suite runs.)
+     */
+    private static void pick(Spinner spinner, int position) {
+        spinner.getOnItemSelectedListener().onItemSelected(spinner, null, position, position);
+    }
+
     @Test
     public void reportTilesOpenTheirReports() {
         openDrawerRow(7);
@@ -98,7 +106,7 @@ public class ReportsTest {
 
         // the newest week holds the pair income of two days ago: 500.00 gross, 465.00 net
         settle();
-        weeks.setSelection(1);
+        pick(weeks, 1);
         RecyclerView list = activity.findViewById(R.id.recyclerview);
         TestServer.waitFor(() -> showsRows(list));
         List<String> dates = WalletTest.rows(list, R.id.txtDate);
@@ -141,7 +149,7 @@ public class ReportsTest {
 
         // this year's month
         settle();
-        ((Spinner) club.findViewById(R.id.spinner3)).setSelection(Calendar.getInstance().get(Calendar.YEAR) - 2020);
+        pick(club.findViewById(R.id.spinner3), Calendar.getInstance().get(Calendar.YEAR) - 2020);
         TestServer.waitFor(() -> WalletTest.rows(clubList, R.id.txt_netamt).equals(List.of("₹744.00")));
 
         PayoutHistoryActivity level = start(PayoutHistoryActivity.class, "12");
