@@ -58,7 +58,11 @@ public class AppLauncher {
         }
         String[] taps = System.getProperty("launch.tap", "").split(",");
         long seconds = Long.parseLong(System.getProperty("launch.seconds", "6"));
-        new File("target/screens").mkdirs();
+        File screens = new File("target/screens");
+        screens.mkdirs();
+        for (File old : screens.listFiles()) {
+            old.delete();
+        }
         for (int n = 1; intent != null && n <= MAX_SCREENS; n++) {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(type, intent).setup().get();
