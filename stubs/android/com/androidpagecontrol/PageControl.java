@@ -1,3 +1,4 @@
+// STAND-IN: a stand-in for the com.androidpagecontrol page indicator (not served here); see README.
 package com.androidpagecontrol;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// STAND-IN: a stand-in for the OneCalendarView library (not served here); see README.
 package com.darwindeveloper.onecalendar.clases;
 
 import android.widget.TextView;

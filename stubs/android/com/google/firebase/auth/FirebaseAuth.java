@@ -1,3 +1,4 @@
+// STAND-IN: a stand-in for Firebase phone sign-in (firebase-auth is not served here); see README.
 package com.google.firebase.auth;
 
 import com.google.android.gms.tasks.Task;
