@@ -6,23 +6,17 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.shopping.laladirect.R;
 import com.shopping.laladirect.StaticData.StaticDatas;
-import com.shopping.laladirect.StaticData.StaticDatasN;
+import com.shopping.laladirect.adapters.CategoryNewAdapter;
 import com.shopping.laladirect.model.CategoryNewModel;
 import com.shopping.laladirect.utils.ExtractfromReply;
 import com.shopping.laladirect.utils.GlobalMethods;
@@ -112,35 +106,22 @@ public class SubCategoryNewActivity extends AppCompatActivity {
     }
 
     /**
-     * One tile per subcategory; a tap opens ProductListNewActivity3 with catid and subid.
+     * One tile per subcategory, shown as CategoryNewAdapter shows a category; a tap opens
+     * ProductListNewActivity3 with catid and subid.
      */
-    private class SubCategoryAdapter extends RecyclerView.Adapter<SubCategoryAdapter.MenuViewHolder> {
+    private class SubCategoryAdapter extends CategoryNewAdapter {
         private Context context;
         private List<CategoryNewModel> menuModel;
 
         SubCategoryAdapter(Context context, List<CategoryNewModel> menuModel) {
+            super(context, menuModel);
             this.context = context;
             this.menuModel = menuModel;
         }
 
-        @NonNull
         @Override
-        public MenuViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            return new MenuViewHolder(LayoutInflater.from(context).inflate(R.layout.recycler_categoriesnew, parent, false));
-        }
-
-        @Override
-        public void onBindViewHolder(@NonNull MenuViewHolder holder, final int position) {
-            holder.txtMenu.setText(menuModel.get(position).getName());
-            try {
-                Glide.with(context)
-                        .load(StaticDatasN.hostURL + menuModel.get(position).getImage().substring(3))
-                        .diskCacheStrategy(DiskCacheStrategy.ALL)
-                        .placeholder(R.drawable.noimage)
-                        .into(holder.imgMenu);
-            } catch (Exception e) {
-                Log.e(TAG, "onBindViewHolder: ", e);
-            }
+        public void onBindViewHolder(MenuViewHolder holder, final int position) {
+            super.onBindViewHolder(holder, position);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -150,22 +131,6 @@ public class SubCategoryNewActivity extends AppCompatActivity {
                     context.startActivity(intent);
                 }
             });
-        }
-
-        @Override
-        public int getItemCount() {
-            return menuModel.size();
-        }
-
-        class MenuViewHolder extends RecyclerView.ViewHolder {
-            ImageView imgMenu;
-            TextView txtMenu;
-
-            MenuViewHolder(View itemView) {
-                super(itemView);
-                imgMenu = itemView.findViewById(R.id.imgItem);
-                txtMenu = itemView.findViewById(R.id.itemName);
-            }
         }
     }
 }
