@@ -167,6 +167,8 @@ public class MainActivityTest {
     @Test
     public void logoutRowClearsTheSessionAndOpensLogin() {
         MainActivity main = start("from", "static");
+        // the home and the reloads have answered (a reply after logout would write MyPref again)
+        TestServer.waitForRequests();
         ((ListView) main.findViewById(R.id.lst_nave)).performItemClick(null, 13, 13);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
