@@ -432,6 +432,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
                     layoutheader.setVisibility(View.VISIBLE);
                     layoutHome.setVisibility(View.GONE);
                     layoutGrocery.setVisibility(View.VISIBLE);
+                    layoutNewHome.setVisibility(View.GONE);
                     layoutLeftmenu.setVisibility(View.GONE);
                     imgNotification.setVisibility(View.GONE);
                     txtID.setText(StaticDatas.userBasicData.get("Username"));

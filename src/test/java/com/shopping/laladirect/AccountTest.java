@@ -43,6 +43,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 /**
  * Account screens against the stand-in (seed: stubs/server/data.txt): personal info, the profile
@@ -83,6 +85,11 @@ public class AccountTest {
     /** A reply of the stand-in, asked directly: what it now holds. */
     private static String ask(String method, String body) throws Exception {
         return new ExtractfromReply().performPost("WSMember", method, body);
+    }
+
+    /** The stand-in's answer to a GET of one of its uploads. */
+    private static int uploaded(String name) throws Exception {
+        return ((HttpURLConnection) new URL(StaticDatas.hostURL + "Uploads/" + name).openConnection()).getResponseCode();
     }
 
     private static String kycStatus(String memberId) throws Exception {
@@ -258,6 +265,11 @@ public class AccountTest {
                 throw new AssertionError(e);
             }
         });
+        // then the set's two images, the passport and the photo, reach SaveImage
+        TestServer.waitForRequests();
+        assertEquals(200, uploaded("img1.jpg"));
+        assertEquals(200, uploaded("img2.jpg"));
+        assertEquals(404, uploaded("img3.jpg"));
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -205,6 +206,9 @@ public class MainActivityTest {
             }
         }
         assertEquals("Genealogy", text(start("page", "3", "from", "static"), R.id.txt_leftmenutitle));
+        MainActivity groceries = start("page", "4", "from", "static");
+        assertEquals(View.VISIBLE, groceries.findViewById(R.id.layoutGrocery).getVisibility());
+        assertEquals(View.GONE, groceries.findViewById(R.id.layoutNewHome).getVisibility());
     }
 
     @Test

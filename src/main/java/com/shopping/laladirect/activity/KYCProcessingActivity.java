@@ -778,8 +778,8 @@ public class KYCProcessingActivity extends AppCompatActivity {
 
     /**
      * Receives the Base64 strings of one document set, in the order chosen in
-     * KYCApplication.onPostExecute. The progress dialog cannot be dismissed by touching outside
-     * it.
+     * KYCApplication.onPostExecute, and posts each to webserviceimages.asmx/SaveImage. The
+     * progress dialog cannot be dismissed by touching outside it.
      */
     private class KYCUploadImageSave extends AsyncTask<String, String, String> {
 
@@ -803,12 +803,14 @@ public class KYCProcessingActivity extends AppCompatActivity {
         @Override
         protected String doInBackground(String... strings) {
 
+            StringBuilder replies = new StringBuilder();
             for (int i = 0; i < strings.length; i++) {
                 Log.d(TAG, "doInBackground: strings: " + strings[i]);
+                replies.append(new ExtractfromReply().performPost("webserviceimages", "SaveImage", "KeyId=" + strings[i]));
             }
 
 
-            return null;
+            return replies.toString();
         }
     }
 
