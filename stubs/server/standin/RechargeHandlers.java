@@ -24,11 +24,9 @@ final class RechargeHandlers {
     static final int SETTLE_AFTER_DAYS = 2;
 
     static void register(WSMemberServer.Registry r) {
-        // Prepaid and DTH URL-encode their values; the others send them raw.
-        r.addEncoded("Recharge", q -> recharge(q, "Recharge"), RECHARGE_PARAMS);
-        r.addEncoded("DTH", q -> recharge(q, "DTH"), RECHARGE_PARAMS);
-        for (String method : new String[]{"MobilePostpaid", "Broadband", "Electricity", "Gas", "Insurance"}) {
-            r.add(method, q -> recharge(q, method), RECHARGE_PARAMS);
+        // Every recharge screen URL-encodes its values.
+        for (String method : new String[]{"Recharge", "DTH", "MobilePostpaid", "Broadband", "Electricity", "Gas", "Insurance"}) {
+            r.addEncoded(method, q -> recharge(q, method), RECHARGE_PARAMS);
         }
         r.add("GetOperatorDetails", RechargeHandlers::operatorDetails, "MobileNumber", "OperatorID", "Rctype", "CircleCode");
         r.add("RechargeHistory", q -> history(q, false), "CustomerID");
@@ -37,14 +35,14 @@ final class RechargeHandlers {
     }
 
     /**
-     * Checks the operator code, the amount and the e-wallet balance, debits the wallet and records
+     * Checks that Username is the CustomerID's member's username, the operator code, the amount and the e-wallet balance, debits the wallet and records
      * the recharge. The reply's last quoted value is the status the app reads: Success, Pending
      * (an operator marked * in the data) or Failure (recorded as Failed, nothing debited).
      */
     static String recharge(Request q, String method) {
         Store s = q.store;
         Row m = q.member("CustomerID");
-        if (m == null) {
+        if (m == null || !m.s("username").equalsIgnoreCase(q.get("Username", "").trim())) {
             return status(null, "Unknown member", "Failure");
         }
         String code = q.get("OperatorID", "").trim();

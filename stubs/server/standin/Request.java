@@ -21,24 +21,25 @@ public final class Request {
     Request(Store store, String method, String body, Collection<String> names, boolean encoded) {
         this.store = store;
         this.method = method;
-        parse(body, names);
+        parse(body, names, encoded);
         if (encoded) {
             decodeAll();
         }
     }
 
     /**
-     * Splits only at an '&' followed by one of the method's parameter names and '=', so raw values
-     * keep their own '&' ("DADRA & NAGAR HAVELI"); each pair splits at its first '=' (Base64 padding
-     * survives). Nothing is decoded here: '+' stays '+'.
+     * Splits at every '&' of an encoded body, as a form parser does; a raw body only at an '&'
+     * followed by one of the method's parameter names and '=', so raw values keep their own '&'
+     * ("DADRA & NAGAR HAVELI"); each pair splits at its first '=' (Base64 padding survives).
+     * Nothing is decoded here: '+' stays '+'.
      */
-    private void parse(String body, Collection<String> names) {
+    private void parse(String body, Collection<String> names, boolean encoded) {
         if (body.isEmpty()) {
             return;
         }
         int start = 0;
         for (int i = 0; i <= body.length(); i++) {
-            if (i == body.length() || (body.charAt(i) == '&' && startsParam(body, i + 1, names))) {
+            if (i == body.length() || (body.charAt(i) == '&' && (encoded || startsParam(body, i + 1, names)))) {
                 String pair = body.substring(start, i);
                 int eq = pair.indexOf('=');
                 if (eq < 0) {

@@ -156,6 +156,19 @@ public class RechargeTest {
     }
 
     @Test
+    public void anAmpersandInTheOperatorNameStaysInItsValue() throws Exception {
+        login("LD10001", "Secret12");
+        ElectricityRechargeActivity a = Robolectric.buildActivity(ElectricityRechargeActivity.class).setup().get();
+        pick(a, R.id.spinner, 8);   // DADRA & NAGAR HAVELI
+        type(a, R.id.edt_cid, "5566778899");
+        type(a, R.id.edt_number, "9876543210");
+        type(a, R.id.txt_amt, "300");
+        a.findViewById(R.id.btn_recharge).performClick();
+        assertBackHome(a);
+        assertEquals("DADRA & NAGAR HAVELI", lastRecharge().getString("Operator"));
+    }
+
+    @Test
     public void electricityOperatorsEachShowTheirOwnIcon() {
         ElectricityRechargeActivity a = Robolectric.buildActivity(ElectricityRechargeActivity.class).setup().get();
         Spinner spinner = a.findViewById(R.id.spinner);
@@ -187,7 +200,9 @@ public class RechargeTest {
         type(a, R.id.edt_no, "LIC123456");
         type(a, R.id.txt_amt, "1200");
         a.findViewById(R.id.btn_recharge).performClick();
+        assertFalse(a.findViewById(R.id.btn_recharge).isEnabled());   // no second payment while one runs
         TestServer.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        assertTrue(a.findViewById(R.id.btn_recharge).isEnabled());
         assertEquals("1", shadowOf(a).getNextStartedActivity().getStringExtra("page"));
         assertFalse(a.isFinishing());
         assertEquals("4752.00", balance());

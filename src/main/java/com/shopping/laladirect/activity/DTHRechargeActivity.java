@@ -384,8 +384,8 @@ public class DTHRechargeActivity extends AppCompatActivity {
                 // the last quoted value in the reply is the recharge status
                 Pattern MY_PATTERN = Pattern.compile("\"([^\"]*)\"");
                 Matcher mat = MY_PATTERN.matcher(s);
-                // svalue is a field that is not cleared between attempts. If the reply holds no
-                // quoted text, the value from an earlier reply stays in place.
+                // svalue is cleared for each reply, so a reply with no quoted text shows nothing.
+                svalue = null;
                 while (mat.find()) {
                     svalue = mat.group(1);
                     System.out.println(mat.group(1));
@@ -394,12 +394,11 @@ public class DTHRechargeActivity extends AppCompatActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // This check is case-sensitive, unlike the completed-orders screen. Any status other
-            // than Failure or Success shows nothing.
+            // Any status other than Failure or Success shows nothing.
             if (!s.equals("NODATA")) {
-                if (svalue.equalsIgnoreCase("Failure")) {
+                if ("Failure".equalsIgnoreCase(svalue)) {
                     Toast.makeText(DTHRechargeActivity.this.getApplicationContext(), "Recharge Failed", Toast.LENGTH_SHORT).show();
-                } else if (svalue.equalsIgnoreCase("Success")) {
+                } else if ("Success".equalsIgnoreCase(svalue)) {
 
                     // Returns to MainActivity with the "page" and "from" extras and closes this
                     // form. The toast uses the application context, so it still shows after
@@ -418,7 +417,7 @@ public class DTHRechargeActivity extends AppCompatActivity {
         protected String doInBackground(String... strings) {
             ExtractfromReply extractreply = new ExtractfromReply();
             // Every value passes through formValue before it is joined into the form body.
-            String response = extractreply.performPost("WSMember", "DTH", "MobileNumber=" + formValue(mobileno) + "&CustomerID=" + formValue(cid) + "&Username=" + formValue(name) + "&Name=" + formValue(name) + "&OperatorName=" + formValue(operatorname) + "&OperatorID=" + formValue(opid) + "&Date=" + formValue(rechargerdate) + "&Amount=" + formValue(rechargeamt));
+            String response = extractreply.performPost("WSMember", "DTH", "MobileNumber=" + formValue(mobileno) + "&CustomerID=" + formValue(cid) + "&Username=" + formValue(username) + "&Name=" + formValue(name) + "&OperatorName=" + formValue(operatorname) + "&OperatorID=" + formValue(opid) + "&Date=" + formValue(rechargerdate) + "&Amount=" + formValue(rechargeamt));
             return response;
         }
     }

@@ -1,5 +1,7 @@
 package com.shopping.laladirect.activity;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -314,6 +316,18 @@ public class DatacardRechargeActivity extends AppCompatActivity {
 
     }
     /**
+     * URL-encodes one form field as UTF-8, so an '&' or '=' inside a value cannot split the body.
+     * A null value is sent as the text "null". The fallback returns the raw text.
+     */
+    private static String formValue(String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(value);
+        }
+    }
+
+    /**
      * doInBackground runs off the main thread. onPostExecute runs on the main thread, so it can
      * show toasts and start activities.
      */
@@ -332,6 +346,7 @@ public class DatacardRechargeActivity extends AppCompatActivity {
                 // For a reply such as {"Code":"1","Status":"Success"}, the loop visits "Code",
                 // "1", "Status" and then "Success", so svalue ends as "Success".
                 Matcher m = Pattern.compile("\"([^\"]*)\"").matcher(result);
+                svalue = null;
                 while (m.find()) {
                     svalue = m.group(1);
                     System.out.println(m.group(1));
@@ -363,9 +378,9 @@ public class DatacardRechargeActivity extends AppCompatActivity {
             String result="";
             ExtractfromReply  server = new ExtractfromReply ();
             // The form fields go in this order: number, customer id, username, name, operator
-            // name, operator id, date and amount. The operator and circle choices come from the
-            // spinner listeners.
-            result  = server.performPost("WSMember", "Broadband", "MobileNumber="+ mobileno+"&CustomerID="+cid+"&Username="+username+"&Name="+name+"&OperatorName="+operatorname+"&OperatorID="+opid+"&Date="+rechargerdate+"&Amount="+rechargeamt);
+            // name, operator id, circle code, date and amount, each URL-encoded. The operator and
+            // circle choices come from the spinner listeners.
+            result  = server.performPost("WSMember", "Broadband", "MobileNumber="+ formValue(mobileno)+"&CustomerID="+formValue(cid)+"&Username="+formValue(username)+"&Name="+formValue(name)+"&OperatorName="+formValue(operatorname)+"&OperatorID="+formValue(opid)+"&CircleCode="+formValue(circleid)+"&Date="+formValue(rechargerdate)+"&Amount="+formValue(rechargeamt));
             return  result;
         }
     }

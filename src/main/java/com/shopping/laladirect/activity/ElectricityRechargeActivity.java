@@ -1,5 +1,7 @@
 package com.shopping.laladirect.activity;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -483,6 +485,18 @@ public class ElectricityRechargeActivity extends AppCompatActivity {
 
 
     /**
+     * URL-encodes one form field as UTF-8, so an '&' or '=' inside a value cannot split the body.
+     * A null value is sent as the text "null". The fallback returns the raw text.
+     */
+    private static String formValue(String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(value);
+        }
+    }
+
+    /**
      * This sends the payment, and the reply status decides whether the screen closes.
      */
     private class ElecRecharge extends AsyncTask<String, String, String> {
@@ -509,7 +523,8 @@ public class ElectricityRechargeActivity extends AppCompatActivity {
                 Matcher matcher = pattern.matcher(response);
                 // Every quoted token is visited in order and each overwrites svalue. For a reply
                 // like {"Message":"Done","Status":"Success"}, svalue ends as "Success", so the
-                // status has to be the last quoted value.
+                // status has to be the last quoted value. svalue is cleared for each reply.
+                svalue = null;
                 while (matcher.find()) {
                     svalue = matcher.group(1);
                     System.out.println(matcher.group(1));
@@ -520,10 +535,10 @@ public class ElectricityRechargeActivity extends AppCompatActivity {
             // Only the exact text "NODATA" skips status handling. A status other than Failure or
             // Success shows no message and leaves the screen open.
             if (!response.equals("NODATA")) {
-                if (svalue.equalsIgnoreCase("Failure")) {
+                if ("Failure".equalsIgnoreCase(svalue)) {
                     Toast.makeText(getApplicationContext(), "Recharge Failed", Toast.LENGTH_SHORT).show();
 
-                } else if (svalue.equalsIgnoreCase("Success")) {
+                } else if ("Success".equalsIgnoreCase(svalue)) {
                     // This returns to the main screen with extras page "1" and from "pref".
                     // finish() removes this screen from the back stack.
                     Intent intent = new Intent(ElectricityRechargeActivity.this, MainActivity.class);
@@ -541,18 +556,17 @@ public class ElectricityRechargeActivity extends AppCompatActivity {
         protected String doInBackground(String... params) {
             ExtractfromReply reply = new ExtractfromReply();
 
-            // The body is key=value pairs joined with &, and the values are inserted as they are,
-            // without encoding. They come from the fields filled by validate() and the operator
-            // listener.
+            // The body is key=value pairs joined with &, each value URL-encoded. They come from the
+            // fields filled by validate() and the operator listener.
             return reply.performPost("WSMember", "Electricity",
-                    "MobileNumber=" + mobileno + "" +
-                            "&CustomerID=" + cid + "" +
-                            "&Username=" + name + "" +
-                            "&Name=" + name + "" +
-                            "&OperatorName=" + operatorname + "" +
-                            "&OperatorID=" + opid + "" +
-                            "&Date=" + rechargerdate + "" +
-                            "&Amount=" + rechargeamt);
+                    "MobileNumber=" + formValue(mobileno) + "" +
+                            "&CustomerID=" + formValue(cid) + "" +
+                            "&Username=" + formValue(username) + "" +
+                            "&Name=" + formValue(name) + "" +
+                            "&OperatorName=" + formValue(operatorname) + "" +
+                            "&OperatorID=" + formValue(opid) + "" +
+                            "&Date=" + formValue(rechargerdate) + "" +
+                            "&Amount=" + formValue(rechargeamt));
 
         }
     }

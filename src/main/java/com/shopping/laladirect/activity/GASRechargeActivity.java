@@ -1,5 +1,7 @@
 package com.shopping.laladirect.activity;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -293,6 +295,18 @@ public class GASRechargeActivity extends AppCompatActivity {
     }
 
     /**
+     * URL-encodes one form field as UTF-8, so an '&' or '=' inside a value cannot split the body.
+     * A null value is sent as the text "null". The fallback returns the raw text.
+     */
+    private static String formValue(String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(value);
+        }
+    }
+
+    /**
      * Posts the gas recharge off the UI thread and shows a progress dialog while waiting. It then
      * reads the reply's status on the UI thread.
      */
@@ -313,8 +327,9 @@ public class GASRechargeActivity extends AppCompatActivity {
         @Override
         protected String doInBackground(String... params) {
             // Sends every field as one string of key=value pairs joined by '&', in this fixed key
-            // order. The values are the ones captured by validate() when the button was tapped.
-            return new ExtractfromReply().performPost("WSMember", "Gas", "MobileNumber=" + mobileno + "&CustomerID=" + cid + "&Username=" + name + "&Name=" + name + "&OperatorName=" + operatorname + "&OperatorID=" + opid + "&CircleCode=" + circleid + "&Date=" + rechargerdate + "&Amount=" + rechargeamt);
+            // order, each value URL-encoded. The values are the ones captured by validate() when the
+            // button was tapped.
+            return new ExtractfromReply().performPost("WSMember", "Gas", "MobileNumber=" + formValue(mobileno) + "&CustomerID=" + formValue(cid) + "&Username=" + formValue(username) + "&Name=" + formValue(name) + "&OperatorName=" + formValue(operatorname) + "&OperatorID=" + formValue(opid) + "&CircleCode=" + formValue(circleid) + "&Date=" + formValue(rechargerdate) + "&Amount=" + formValue(rechargeamt));
         }
 
         @Override
@@ -325,8 +340,9 @@ public class GASRechargeActivity extends AppCompatActivity {
                 // keep the last quoted value of the reply as the status
                 Matcher m = Pattern.compile("\"([^\"]*)\"").matcher(s);
                 // Each match overwrites svalue, so a reply such as {"Status":"Success"} leaves
-                // "Success", the last quoted value. A reply with no quotes leaves svalue as it was
-                // before this call.
+                // "Success", the last quoted value. svalue is cleared first, so a reply with no
+                // quotes shows nothing.
+                svalue = null;
                 while (m.find()) {
                     svalue = m.group(1);
                     System.out.println(m.group(1));

@@ -1,5 +1,7 @@
 package com.shopping.laladirect.activity;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -353,7 +355,7 @@ public class LifeInsuranceRechargeActivity extends AppCompatActivity {
             } else {
 
                 // An AsyncTask can run only once, so each tap builds a new task and sends its own
-                // request.
+                // request; the button is off until its reply arrives.
                 new InsuranceRecharge().execute();
 
             }
@@ -362,21 +364,35 @@ public class LifeInsuranceRechargeActivity extends AppCompatActivity {
 
 
     /**
+     * URL-encodes one form field as UTF-8, so an '&' or '=' inside a value cannot split the body.
+     * A null value is sent as the text "null". The fallback returns the raw text.
+     */
+    private static String formValue(String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(value);
+        }
+    }
+
+    /**
      * The post runs off the UI thread, and onPostExecute handles the reply back on the UI thread.
      */
     private class InsuranceRecharge extends AsyncTask<String, String, String> {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            btnRecharge.setEnabled(false);
         }
 
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            btnRecharge.setEnabled(true);
             try {
 
-                // svalue is a field, so if the reply has no quoted value it keeps whatever an
-                // earlier reply on this screen set.
+                // svalue is cleared for each reply, so a reply with no quoted value shows nothing.
+                svalue = null;
                 String text = result;
 
                 // the last quoted value in the reply is the recharge status
@@ -396,11 +412,11 @@ public class LifeInsuranceRechargeActivity extends AppCompatActivity {
             // any letter case, shows nothing.
             if (!result.equals("NODATA")) {
 
-                if (svalue.equalsIgnoreCase("Failure")) {
+                if ("Failure".equalsIgnoreCase(svalue)) {
 
                     Toast.makeText(getApplicationContext(), "Recharge Failed", Toast.LENGTH_SHORT).show();
 
-                } else if (svalue.equalsIgnoreCase("Success")) {
+                } else if ("Success".equalsIgnoreCase(svalue)) {
 
                     Intent intent;
                     // This activity is not finished here, so it stays on the back stack beneath
@@ -427,17 +443,16 @@ public class LifeInsuranceRechargeActivity extends AppCompatActivity {
 
 
             ExtractfromReply extractfromReply = new ExtractfromReply();
-            // Values are joined into the body as typed, without URL encoding. An "&" or "=" inside
-            // a name or number becomes part of the field syntax.
-            response = extractfromReply.performPost(newurl, methodname, "MobileNumber=" + mobileno
-                    + "&" + "CustomerID=" + cid
-                    + "&" + "Username=" + username
-                    + "&" + "Name=" + name
-                    + "&" + "OperatorName=" + operatorname
-                    + "&" + "OperatorID=" + opid
-                    + "&" + "CircleCode=" + circleid
-                    + "&" + "Date=" + rechargerdate
-                    + "&" + "Amount=" + rechargeamt);
+            // Values are URL-encoded, so an "&" or "=" inside a name or number stays in its value.
+            response = extractfromReply.performPost(newurl, methodname, "MobileNumber=" + formValue(mobileno)
+                    + "&" + "CustomerID=" + formValue(cid)
+                    + "&" + "Username=" + formValue(username)
+                    + "&" + "Name=" + formValue(name)
+                    + "&" + "OperatorName=" + formValue(operatorname)
+                    + "&" + "OperatorID=" + formValue(opid)
+                    + "&" + "CircleCode=" + formValue(circleid)
+                    + "&" + "Date=" + formValue(rechargerdate)
+                    + "&" + "Amount=" + formValue(rechargeamt));
             return response;
         }
     }

@@ -1,5 +1,7 @@
 package com.shopping.laladirect.activity;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.database.Cursor;
@@ -445,6 +447,18 @@ public class PostpaidRechargeActivity extends AppCompatActivity {
 	
 
 	/**
+	 * URL-encodes one form field as UTF-8, so an '&' or '=' inside a value cannot split the body.
+	 * A null value is sent as the text "null". The fallback returns the raw text.
+	 */
+	private static String formValue(String value) {
+		try {
+			return URLEncoder.encode(String.valueOf(value), "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return String.valueOf(value);
+		}
+	}
+
+	/**
 	 * Posts the recharge off the main thread, with a progress dialog shown until the reply
 	 * arrives.
 	 */
@@ -466,8 +480,8 @@ public class PostpaidRechargeActivity extends AppCompatActivity {
 				 String contents=result;
 				 // the status is the last quoted value in the reply
 				 Matcher m1=Pattern.compile("\"([^\"]*)\"").matcher(contents);
-					  // svalue is a field and is not cleared here. A reply with no quoted value
-					  // keeps the status from an earlier reply, or null on the first.
+					  // svalue is cleared first, so a reply with no quoted value shows nothing.
+					  svalue = null;
 					  while (m1.find()) {
 						  svalue = m1.group(1);
 						   System.out.println(m1.group(1));
@@ -508,16 +522,16 @@ public class PostpaidRechargeActivity extends AppCompatActivity {
 			String Method = "MobilePostpaid";
 			String Service = "WSMember";
 			// These fields were set by validate on the main thread just before execute.
-			String params = "MobileNumber=" + mobileno
-					+ "&CustomerID=" + cid
-					+ "&Username=" + name
-					+ "&Name=" + name
-					+ "&OperatorName=" + operatorname
-					+ "&Account=" + account
-					+ "&Othervalue= "
-					+ "&OperatorID=" + opid
-					+ "&Date=" + rechargerdate
-					+ "&Amount=" + rechargeamt;
+			String params = "MobileNumber=" + formValue(mobileno)
+					+ "&CustomerID=" + formValue(cid)
+					+ "&Username=" + formValue(username)
+					+ "&Name=" + formValue(name)
+					+ "&OperatorName=" + formValue(operatorname)
+					+ "&Account=" + formValue(account)
+					+ "&Othervalue=" + formValue(" ")
+					+ "&OperatorID=" + formValue(opid)
+					+ "&Date=" + formValue(rechargerdate)
+					+ "&Amount=" + formValue(rechargeamt);
 			ExtractfromReply extract = new ExtractfromReply();
 			String result = extract.performPost(Service, Method, params);
 			return result;

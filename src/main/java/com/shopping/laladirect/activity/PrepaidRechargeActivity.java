@@ -454,7 +454,7 @@ public class PrepaidRechargeActivity extends AppCompatActivity {
                 String ptype = "Recharge";
                 // The request body is built from fields that validate() filled in just before
                 // execute(). Values changed on screen after the tap are not sent.
-                String pdata = "MobileNumber=" + formValue(mobileno) + "&CustomerID=" + formValue(cid) + "&Username=" + formValue(name) + "&Name=" + formValue(name) + "&OperatorName=" + formValue(operatorname) + "&OperatorID=" + formValue(opid) + "&Date=" + formValue(rechargerdate) + "&Amount=" + formValue(rechargeamt);
+                String pdata = "MobileNumber=" + formValue(mobileno) + "&CustomerID=" + formValue(cid) + "&Username=" + formValue(username) + "&Name=" + formValue(name) + "&OperatorName=" + formValue(operatorname) + "&OperatorID=" + formValue(opid) + "&Date=" + formValue(rechargerdate) + "&Amount=" + formValue(rechargeamt);
                 String viewdata = ext.performPost("WSMember", ptype, pdata);
                 return viewdata;
 
@@ -475,6 +475,7 @@ public class PrepaidRechargeActivity extends AppCompatActivity {
                 String regex = "\"([^\"]*)\"";
                 Pattern pat=Pattern.compile(regex);
                 Matcher matcher = pat.matcher(s);
+                svalue=null;
                 while (matcher.find()) {
                     svalue=matcher.group(1);
                     System.out.println(matcher.group(1));

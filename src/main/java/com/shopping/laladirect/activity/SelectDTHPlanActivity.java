@@ -168,7 +168,7 @@ public class SelectDTHPlanActivity extends AppCompatActivity {
                         if (!values.contains(type)) {
                             values.add(type);
                         }
-                        mobileRechargeModels.add(new MobileRechargeModel(idd, opid, circleid, amt, talktime, validity, shortdesc, longdesc, type));
+                        mobileRechargeModels.add(new MobileRechargeModel(idd, oppid, circleid, amt, talktime, validity, shortdesc, longdesc, type));
 
                     }
 

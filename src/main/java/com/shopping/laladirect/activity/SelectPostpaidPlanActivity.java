@@ -166,7 +166,7 @@ public class SelectPostpaidPlanActivity extends AppCompatActivity {
 
                         JSONObject jsonObject1 = jsonArray.getJSONObject(i);
                         idd = jsonObject1.getString("id");
-                        opid = jsonObject1.getString("operator_id");
+                        oppid = jsonObject1.getString("operator_id");
                         circleid = jsonObject1.getString("circle_id");
                         amt = jsonObject1.getString("recharge_amount");
                         talktime = jsonObject1.getString("recharge_talktime");
