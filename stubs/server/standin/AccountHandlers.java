@@ -25,18 +25,18 @@ final class AccountHandlers {
     static final String BLANK_PHOTO = "../Images/blank.png";
 
     static void register(WSMemberServer.Registry r) {
-        r.add("Login", AccountHandlers::login, "username", "password");
+        r.addEncoded("Login", AccountHandlers::login, "username", "password");
         r.add("ForgotPassword", AccountHandlers::forgotPassword, "Username");
         r.addEncoded("MemberID", AccountHandlers::memberId, "Username");
         r.addEncoded("MemberSearch", AccountHandlers::memberSearch, "MemberId");
-        r.add("JoinnowSave", AccountHandlers::joinNow, "jsonString", "KeyValue");
+        r.addEncoded("JoinnowSave", AccountHandlers::joinNow, "jsonString", "KeyValue");
         r.addAt("webserviceimages.asmx/SaveImage", AccountHandlers::saveImage, "KeyId");
         r.add("PostalPinsGet", AccountHandlers::postalPins);
         r.addEncoded("PostalAreaGet", AccountHandlers::postalAreas, "Pincode");
         r.add("GetPersonalInfo", AccountHandlers::personalInfo, "MemberId", "PageIndex");
         r.add("GetUserddl", AccountHandlers::userList);
         r.add("MemberbankSearch", AccountHandlers::bankSearch, "MemberId");
-        r.add("MemberbankSave", AccountHandlers::bankSave, "jsonString", "KeyValue");
+        r.addEncoded("MemberbankSave", AccountHandlers::bankSave, "jsonString", "KeyValue");
         r.addEncoded("KYCAdd", AccountHandlers::kycAdd, "customerid", "date", "firstname", "lastname", "phone",
                 "dob", "gender", "telegram", "address1", "address2", "state", "city", "zip", "country",
                 "submitdate", "submitkby");
@@ -107,11 +107,8 @@ final class AccountHandlers {
         return m.s("photo").length() < 3 ? BLANK_PHOTO : m.s("photo");
     }
 
-    /** A JSON array parameter, decoded when the caller URL-encoded it (it then starts "%5B"). */
+    /** A JSON array parameter: its first object. */
     static Map<String, String> jsonParam(Request q, String name) {
-        if (q.get(name, "").startsWith("%5B")) {
-            q.decodeAll();
-        }
         return Json.firstObject(q.get(name, ""));
     }
 
@@ -121,14 +118,13 @@ final class AccountHandlers {
      * L: the new member goes to the first free place down that side's outer edge.
      */
     static String joinNow(Request q) {
-        boolean encoded = q.get("jsonString", "").startsWith("%5B");
+        boolean fromTree = q.get("jsonString", "").contains("\"SponsorID\"");
         Map<String, String> j;
         try {
             j = jsonParam(q, "jsonString");
         } catch (RuntimeException e) {
-            return encoded ? Reply.one(Reply.row("Status", "0", "Username", "", "Name", "")) : "Not Allowed";
+            return fromTree ? Reply.one(Reply.row("Status", "0", "Username", "", "Name", "")) : "Not Allowed";
         }
-        boolean fromTree = encoded || j.containsKey("SponsorID");
         String refused = fromTree ? Reply.one(Reply.row("Status", "0", "Username", "", "Name", "")) : "Not Allowed";
         Store s = q.store;
         String username = value(j, "Username");

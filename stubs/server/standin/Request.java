@@ -62,7 +62,7 @@ public final class Request {
     }
 
     /** Percent-decodes every value (for callers that URL-encode, where '+' is a space). */
-    void decodeAll() {
+    private void decodeAll() {
         for (Map.Entry<String, String> e : params.entrySet()) {
             e.setValue(URLDecoder.decode(e.getValue(), StandardCharsets.UTF_8));
         }

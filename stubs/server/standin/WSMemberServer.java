@@ -46,9 +46,9 @@ public class WSMemberServer {
             put("WSMember.asmx/" + method, true, handler, params);
         }
 
-        /** A method of another service, e.g. "webserviceimages.asmx/SaveImage". */
+        /** A method of another service whose values the app URL-encodes, e.g. "webserviceimages.asmx/SaveImage". */
         public void addAt(String serviceAndMethod, Handler handler, String... params) {
-            put(serviceAndMethod, false, handler, params);
+            put(serviceAndMethod, true, handler, params);
         }
 
         private void put(String key, boolean encoded, Handler handler, String... params) {

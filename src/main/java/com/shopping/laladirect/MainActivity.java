@@ -201,11 +201,6 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
 
         } catch (Exception e) {
         }
-        // The listener must be set before the fetch so that later callbacks from other screens
-        // reach this instance.
-        bankDetailsListener = this;
-        onBankDataChange();
-        onBankDataChange();
         // Initial header state. The later lines override some of these, so the effective
         // first-launch state is: header visible and white, new-home row visible, logo row hidden,
         // bell hidden.
@@ -762,6 +757,12 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
             e.printStackTrace();
         }
 
+        // The listener must be set before the fetch so that later callbacks from other screens
+        // reach this instance. Like the profile below, the bank fetch comes after the session
+        // restore: it reads UserID, which on the "pref" path is filled only from preferences.
+        bankDetailsListener = this;
+        onBankDataChange();
+        onBankDataChange();
         // Must come after the session restore above. onProfileUpdated reads UserID at call time,
         // and on the "pref" path UserID is filled only from preferences.
         profileUpdated = this;

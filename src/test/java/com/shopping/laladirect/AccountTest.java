@@ -161,7 +161,7 @@ public class AccountTest {
         type(bank, R.id.txtAccountName, "Ravi Kumar");
         type(bank, R.id.txtAccountNumber, "998877665544");
         type(bank, R.id.txtBankName, "Canara Bank");
-        type(bank, R.id.txtBranchName, "Indiranagar");
+        type(bank, R.id.txtBranchName, "Indiranagar & HAL + Domlur");
         type(bank, R.id.txtIFSC, "CNRB0000123");
         ((Spinner) bank.findViewById(R.id.spinner3)).setSelection(1);
         TestServer.waitFor(() -> true);
@@ -173,6 +173,7 @@ public class AccountTest {
         TestServer.waitFor(() -> "998877665544".equals(StaticDatas.bankDetailsMap.get("AccountNumber")));
         assertEquals("Canara Bank", StaticDatas.bankDetailsMap.get("BankName"));
         assertEquals("CNRB0000123", StaticDatas.bankDetailsMap.get("BankCode"));
+        assertEquals("Indiranagar & HAL + Domlur", StaticDatas.bankDetailsMap.get("Branch"));
         assertEquals("2", StaticDatas.bankDetailsMap.get("AccountType"));
     }
 
@@ -193,7 +194,13 @@ public class AccountTest {
         type(bank, R.id.txtAccountName, "");
         bank.findViewById(R.id.btnupdate).performClick();
         assertEquals("Name is empty", ShadowToast.getTextOfLatestToast());
-        TestServer.waitFor(() -> true);
+
+        // the stand-in saves no blank account number ("0"): the refusal shows and the form stays
+        type(bank, R.id.txtAccountName, "Ravi Kumar");
+        type(bank, R.id.txtAccountNumber, "   ");
+        bank.findViewById(R.id.btnupdate).performClick();
+        TestServer.waitFor(() -> "Unable to update details".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(bank.isFinishing());
         assertEquals("[]", ask("MemberbankSearch", "MemberId=1002"));
     }
 

@@ -217,8 +217,9 @@ public class MainActivityTest {
         MainActivity main = start("from", "pref");
 
         assertEquals("1001", StaticDatas.userBasicData.get("UserID"));
-        assertEquals("1234", StaticDatas.userBasicData.get("TransactionPassword"));
         assertEquals("LD10001", text(main, R.id.txtID3));
+        // the bank fetch asks for the restored member
+        TestServer.waitFor(() -> "123456789012".equals(StaticDatas.bankDetailsMap.get("AccountNumber")));
         assertEquals("Asha", text(main, R.id.txtNavName));
     }
 

@@ -1,6 +1,7 @@
 package com.shopping.laladirect;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,7 +56,8 @@ public class ServerServiceTest {
                 .getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         assertEquals("1001", pref.getString("userid", null));
         assertEquals("Asha Rao", pref.getString("name", null));
-        assertEquals("1234", pref.getString("transactionpassword", null));
+        assertFalse(pref.contains("password"));   // neither password is kept on the device
+        assertFalse(pref.contains("transactionpassword"));
         assertEquals("1001", StaticDatas.userBasicData.get("UserID"));
     }
 

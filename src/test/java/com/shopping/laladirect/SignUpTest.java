@@ -74,8 +74,8 @@ public class SignUpTest {
         set(a, R.id.txtCity, "Pune");
         set(a, R.id.txtState, "Maharashtra");
         set(a, R.id.txtPincode, "411001");
-        set(a, R.id.txtPassword, "Kiran123");
-        set(a, R.id.txtConfirmPassword, "Kiran123");
+        set(a, R.id.txtPassword, "Kir&an+12%");
+        set(a, R.id.txtConfirmPassword, "Kir&an+12%");
         set(a, R.id.txtTransPassword, "4321");
         set(a, R.id.txtConfirmTransPassword, "4321");
         return a;
@@ -134,7 +134,7 @@ public class SignUpTest {
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 
-        TestServer.login("9822001122", "Kiran123");
+        TestServer.login("9822001122", "Kir&an+12%");   // the password arrives and is checked as typed
         assertEquals("Kiran Joshi", StaticDatas.userBasicData.get("Name"));
         assertTrue(StaticDatas.userBasicData.get("Photo").contains("Uploads"));
         // placed under the sponsor found by MemberID

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -81,6 +82,17 @@ public class StartTest {
         activity.findViewById(R.id.txt_skip).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void walkthroughSlidesStopWithTheScreen() throws Exception {
+        ActivityController<WalkthroughActivity> controller = Robolectric.buildActivity(WalkthroughActivity.class).setup();
+        ViewPager pager = controller.get().findViewById(R.id.view_pager);
+        controller.pause().stop().destroy();
+        int page = pager.getCurrentItem();
+        Thread.sleep(3500);   // a slide every 3 s while the screen lives
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(page, pager.getCurrentItem());
     }
 
     @Test

@@ -1,7 +1,5 @@
 package com.shopping.laladirect.activity;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -27,6 +25,8 @@ import com.shopping.laladirect.adapters.CustomAdapter;
 import com.shopping.laladirect.utils.ExtractfromReply;
 import com.shopping.laladirect.utils.GlobalMethods;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;

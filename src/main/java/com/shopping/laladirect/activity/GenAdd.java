@@ -1147,12 +1147,12 @@ public class GenAdd extends AppCompatActivity implements AdapterView.OnItemSelec
         }
 
         /**
-         * imageEncoded is posted as the KeyId form field, and doInBackground returns "" whatever
-         * the reply.
+         * imageEncoded is posted URL-encoded as the KeyId form field, and doInBackground returns ""
+         * whatever the reply.
          */
         @Override
         protected String doInBackground(String... strings) {
-            performPost("KeyId=" + imageEncoded);
+            performPost("KeyId=" + formValue(imageEncoded));
             return "";
         }
 

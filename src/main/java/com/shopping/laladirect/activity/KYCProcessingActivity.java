@@ -806,7 +806,7 @@ public class KYCProcessingActivity extends AppCompatActivity {
             StringBuilder replies = new StringBuilder();
             for (int i = 0; i < strings.length; i++) {
                 Log.d(TAG, "doInBackground: strings: " + strings[i]);
-                replies.append(new ExtractfromReply().performPost("webserviceimages", "SaveImage", "KeyId=" + strings[i]));
+                replies.append(new ExtractfromReply().performPost("webserviceimages", "SaveImage", "KeyId=" + encodeParam(strings[i])));
             }
 
 

@@ -28,6 +28,8 @@ import com.shopping.laladirect.R;
 import com.shopping.laladirect.StaticData.StaticDatas;
 import com.shopping.laladirect.utils.ExtractfromReply;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -163,6 +165,18 @@ public class LoginActivity extends AppCompatActivity {
         new LoginAsync().execute(username, password);
     }
 
+    /**
+     * URL-encodes one form field as UTF-8, so an '&', '+' or '=' inside a value cannot alter the
+     * body. A null value is sent as the text "null". The fallback returns the raw text.
+     */
+    private static String formValue(String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(value);
+        }
+    }
+
     private class LoginAsync extends AsyncTask<String, String, String> {
 
         ProgressDialog progressDialog;
@@ -215,7 +229,6 @@ public class LoginActivity extends AppCompatActivity {
                     StaticDatas.userBasicData.put("Currency", o.getString("Currency"));
                     StaticDatas.loginPassword = String.valueOf(txtPassword.getText());
                     editor.putString("username", o.getString("Username"));
-                    editor.putString("password", o.getString("Password"));
                     editor.putString("userid", o.getString("UserID"));
                     editor.putString("name", o.getString("Name"));
                     editor.putString("email", o.getString("Email"));
@@ -231,7 +244,6 @@ public class LoginActivity extends AppCompatActivity {
                     editor.putString("paypal", o.getString("Paypal"));
                     editor.putString("two", o.getString("Two"));
                     editor.putString("status", o.getString("Status"));
-                    editor.putString("transactionpassword", o.getString("TransactionPassword"));
                     editor.commit();
 
                     Intent i = new Intent(LoginActivity.this, MainActivity.class);
@@ -248,8 +260,8 @@ public class LoginActivity extends AppCompatActivity {
         @Override
         protected String doInBackground(String... args) {
             ExtractfromReply r = new ExtractfromReply();
-            return r.performPost("WSMember", "Login", "username=" + args[0] + "&"
-                    + "password=" + args[1]);
+            return r.performPost("WSMember", "Login", "username=" + formValue(args[0]) + "&"
+                    + "password=" + formValue(args[1]));
         }
     }
 

@@ -54,8 +54,10 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
@@ -433,13 +435,25 @@ public class Login_test extends AppCompatActivity {
         protected String doInBackground(String... params) {
             ExtractfromReply parser = new ExtractfromReply();
             // params[0] is the one-element JSON array from validate2, and params[1] is the Base64
-            // photo text, which may be "".
-            String data = parser.performPost("WSMember", "JoinnowSave", "jsonString=" + params[0] + "" +
-                    "&KeyValue=" + params[1]);
+            // photo text, which may be "". Both are URL-encoded.
+            String data = parser.performPost("WSMember", "JoinnowSave", "jsonString=" + formValue(params[0]) + "" +
+                    "&KeyValue=" + formValue(params[1]));
             return data;
         }
     }
 
+
+    /**
+     * URL-encodes one form field as UTF-8, so an '&', '+' or '=' inside a value cannot alter the
+     * body. A null value is sent as the text "null". The fallback returns the raw text.
+     */
+    private static String formValue(String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(value);
+        }
+    }
 
     /**
      * Looks up the typed sponsor ID with the MemberID call. The reply is either "NODATA" or a JSON
@@ -770,7 +784,11 @@ public class Login_test extends AppCompatActivity {
         submit.setOnClickListener((view) -> {
             finalotp = edtOtp.getText().toString();
             // verificationCode holds whatever onCodeSent stored last, so a resend switches the
-            // check over to the newest code.
+            // check over to the newest code. With no code sent or typed there is no credential.
+            if (verificationCode == null || finalotp.isEmpty()) {
+                Toast.makeText(com.shopping.laladirect.activity.Login_test.this, "Incorrect OTP", Toast.LENGTH_SHORT).show();
+                return;
+            }
             PhoneAuthCredential credential = PhoneAuthProvider.getCredential(verificationCode, finalotp);
             SigninWithPhone(credential);
         });
@@ -835,6 +853,8 @@ public class Login_test extends AppCompatActivity {
             @Override
             public void onVerificationCompleted(PhoneAuthCredential phoneAuthCredential) {
                 Toast.makeText(com.shopping.laladirect.activity.Login_test.this, "Verification completed", Toast.LENGTH_SHORT).show();
+                // Instant verification or an auto-retrieved code: sign in with it as with a typed one.
+                SigninWithPhone(phoneAuthCredential);
 
 
             }
@@ -894,7 +914,7 @@ public class Login_test extends AppCompatActivity {
 
             // The reply is not used. doInBackground always returns "", so onPostExecute has no
             // upload result to go on.
-            String response = performPost( "KeyId=" + imageEncoded);
+            String response = performPost( "KeyId=" + formValue(imageEncoded));
 
             return "";
         }

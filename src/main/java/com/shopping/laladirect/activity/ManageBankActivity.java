@@ -27,6 +27,8 @@ import com.shopping.laladirect.utils.GlobalMethods;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -289,6 +291,18 @@ public class ManageBankActivity extends AppCompatActivity {
         }
     }
 
+    /**
+     * URL-encodes one form field as UTF-8, so an '&', '+' or '=' inside a value cannot alter the
+     * body. A null value is sent as the text "null". The fallback returns the raw text.
+     */
+    private static String formValue(String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(value);
+        }
+    }
+
     private class UpdateBank extends AsyncTask<String, String, String> {
         ProgressDialog progressDialog = new ProgressDialog(ManageBankActivity.this);
 
@@ -304,14 +318,13 @@ public class ManageBankActivity extends AppCompatActivity {
             super.onPostExecute(data);
             Log.d(TAG, "onPostExecute: " + data);
             progressDialog.dismiss();
-            if (data.equals("NODATA")) {
+            // Only a count of one or more saved rows is a success.
+            if (data.equals("NODATA") || !data.matches("[0-9]+") || Integer.parseInt(data) < 1) {
                 Toast.makeText(getApplicationContext(), "Unable to update details", Toast.LENGTH_SHORT).show();
             } else {
-                if (Integer.parseInt(data) >= 1) {
-                    Toast.makeText(getApplicationContext(), "Bank details updated successfully", Toast.LENGTH_SHORT).show();
-                    finish();
-                    MainActivity.bankDetailsListener.onBankDataChange();
-                }
+                Toast.makeText(getApplicationContext(), "Bank details updated successfully", Toast.LENGTH_SHORT).show();
+                finish();
+                MainActivity.bankDetailsListener.onBankDataChange();
             }
         }
 
@@ -319,7 +332,7 @@ public class ManageBankActivity extends AppCompatActivity {
         protected String doInBackground(String... strings) {
             Log.d(TAG, "doInBackground: " + strings[0]);
             ExtractfromReply extractfromReply = new ExtractfromReply();
-            return extractfromReply.performPost("WSMember", "MemberbankSave", "jsonString="+ strings[0] + "&KeyValue=");
+            return extractfromReply.performPost("WSMember", "MemberbankSave", "jsonString="+ formValue(strings[0]) + "&KeyValue=");
         }
     }
 

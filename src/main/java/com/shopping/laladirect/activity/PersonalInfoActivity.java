@@ -63,7 +63,7 @@ public class PersonalInfoActivity extends AppCompatActivity {
 
         // Without a network the request is skipped, but the photo load below still runs.
         if(GlobalMethods.isNetworkAvailable(getApplicationContext())){
-            new GetPersonalInfo().execute();
+            getPersonalInfo = (GetPersonalInfo) new GetPersonalInfo().execute();
         }else{
             Toast.makeText(getApplicationContext(), R.string.no_internet, Toast.LENGTH_SHORT).show();
         }
@@ -113,6 +113,18 @@ public class PersonalInfoActivity extends AppCompatActivity {
         super.onBackPressed();
         finish();
     }
+
+    /** A request still running ends with the screen: its dialog closes and no reply fills it. */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (getPersonalInfo != null) {
+            getPersonalInfo.cancel(true);
+            getPersonalInfo.progressDialog.dismiss();
+        }
+    }
+
+    private GetPersonalInfo getPersonalInfo;
 
     /**
      * Posts GetPersonalInfo and fills the text views with the first record returned.

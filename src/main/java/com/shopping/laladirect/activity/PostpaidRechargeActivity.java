@@ -1,7 +1,5 @@
 package com.shopping.laladirect.activity;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.database.Cursor;
@@ -30,6 +28,8 @@ import com.shopping.laladirect.StaticData.StaticDatasN;
 import com.shopping.laladirect.utils.ExtractfromReply;
 import com.shopping.laladirect.utils.GlobalMethods;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;

@@ -72,7 +72,7 @@ public class SplashActivity extends AppCompatActivity {
         txt2.setVisibility(View.GONE);
 
         AlphaAnimation fadeOut = new AlphaAnimation(1.0f, 0.0f);
-        AlphaAnimation fadeIn = new AlphaAnimation(0.0f, 0.0f);
+        AlphaAnimation fadeIn = new AlphaAnimation(0.0f, 1.0f);
 
         txt1.startAnimation(fadeOut);
         txt1.startAnimation(fadeIn);

@@ -92,7 +92,7 @@ public class WalkthroughActivity extends AppCompatActivity {
         };
         // TimerTask runs on a background thread. Posting to the handler moves the page change onto
         // the main thread. The first tick comes after 3000 ms.
-        Timer swipeTimer = new Timer();
+        swipeTimer = new Timer();
         swipeTimer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -114,5 +114,14 @@ public class WalkthroughActivity extends AppCompatActivity {
         super.onBackPressed();
         finish();
     }
+
+    /** The slides stop with the screen. */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        swipeTimer.cancel();
+    }
+
+    private Timer swipeTimer;
 
 }
