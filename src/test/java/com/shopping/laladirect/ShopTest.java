@@ -19,9 +19,11 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.androidpagecontrol.PageControl;
 import com.shopping.laladirect.StaticData.StaticDatas;
+import com.shopping.laladirect.StaticData.StaticVariables;
 import com.shopping.laladirect.activity.BillingActivity;
 import com.shopping.laladirect.activity.CategoryNewActivity;
 import com.shopping.laladirect.activity.ItemDescriptionActivity;
+import com.shopping.laladirect.activity.ProductListNewActivity2;
 import com.shopping.laladirect.activity.ProductListNewActivity3;
 import com.shopping.laladirect.activity.SelectLocationActivity;
 import com.shopping.laladirect.activity.SubCategoryNewActivity;
@@ -33,7 +35,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 
 /** Shop: location → categories → subcategories → products → cart → billing. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,6 +94,23 @@ public class ShopTest {
         Intent intent = new Intent().putExtra("catid", catid).putExtra("subid", subid);
         intent.setClassName("com.shopping.laladirect", ProductListNewActivity3.class.getName());
         return Robolectric.buildActivity(ProductListNewActivity3.class, intent).setup().get();
+    }
+
+    /** A product list screen of Apparel → T-Shirts, as SubCategoryNewActivity opens one. */
+    private static <T extends Activity> ActivityController<T> productScreen(Class<T> screen) {
+        Intent intent = new Intent().putExtra("catid", "1").putExtra("subid", "11");
+        intent.setClassName("com.shopping.laladirect", screen.getName());
+        return Robolectric.buildActivity(screen, intent).setup();
+    }
+
+    private static Set<Thread> timerThreads() {
+        Set<Thread> timers = new HashSet<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("Timer-")) {
+                timers.add(thread);
+            }
+        }
+        return timers;
     }
 
     private static void pickSize(View row, int position) {
@@ -238,5 +262,38 @@ public class ShopTest {
         TestServer.waitFor(() -> categories.findViewById(R.id.txtnotfound).getVisibility() == View.VISIBLE);
         categories.findViewById(R.id.layout_back).performClick();
         assertTrue(categories.isFinishing());
+    }
+
+    @Test
+    public void eachProductRowKeepsItsOwnQuantityAndBv() {
+        ProductListNewActivity2 shop = productScreen(ProductListNewActivity2.class).get();
+        RecyclerView list = filledList(shop, R.id.recyclerview);
+        View polo = row(list, 0);   // BV 45; the round-neck tee below has BV 30
+        polo.findViewById(R.id.layoutplus).performClick();
+        polo.findViewById(R.id.layoutplus).performClick();
+        shop.findViewById(R.id.layout_cart).performClick();
+        assertEquals("135.0", shadowOf(shop).getNextStartedActivity().getStringExtra("finalbv"));
+
+        list.getAdapter().notifyItemChanged(1);   // the other row is drawn again
+        filledList(shop, R.id.recyclerview);
+        assertEquals("3", text(polo, R.id.txt_qty));
+        polo.findViewById(R.id.btnadd).performClick();
+        assertEquals("3", StaticDatas.cartDetails.get(0).getItemQty());
+        assertEquals("135.0", StaticVariables.bvvalue);
+    }
+
+    @Test
+    public void bannerTimersStopWhenTheProductScreensClose() {
+        for (Class<? extends Activity> screen : List.of(ProductListNewActivity2.class, ProductListNewActivity3.class)) {
+            Set<Thread> before = timerThreads();
+            ActivityController<? extends Activity> controller = productScreen(screen);
+            ViewPager pager = controller.get().findViewById(R.id.view_pager);
+            TestServer.waitFor(() -> pager.getAdapter() != null);
+            Set<Thread> started = timerThreads();
+            started.removeAll(before);
+            assertEquals(1, started.size());
+            controller.pause().stop().destroy();
+            TestServer.waitFor(() -> !started.iterator().next().isAlive());
+        }
     }
 }

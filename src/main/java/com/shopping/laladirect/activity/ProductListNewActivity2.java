@@ -87,6 +87,7 @@ public class ProductListNewActivity2 extends AppCompatActivity implements Naviga
     String sgstt,bv,cgst,finalbv;
 
     ProdNewAdapter productNewAdapter;
+    Timer swipeTimer;
 
 
 
@@ -140,11 +141,10 @@ public class ProductListNewActivity2 extends AppCompatActivity implements Naviga
 
         bvChange=new ProdNewAdapter.BVChange() {
             @Override
-            public void onBvchange(double qnty) {
-               // bv holds the Pv of the last row parsed in GetProducts. A quantity of 3 with bv
-               // "2.5" gives finalbv "7.5". If no products have loaded yet, bv is still null and
-               // parseDouble throws.
-               finalbv=(String.valueOf(qnty*Double.parseDouble(bv)));
+            public void onBvchange(double bvTotal) {
+               // The adapter passes the chosen row's BV total, its Pv times its quantity: Pv "2.5"
+               // at quantity 3 gives finalbv "7.5".
+               finalbv=(String.valueOf(bvTotal));
             }
         };
 
@@ -249,6 +249,10 @@ public class ProductListNewActivity2 extends AppCompatActivity implements Naviga
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // The banner timer would otherwise keep posting to this screen's pager.
+        if (swipeTimer != null) {
+            swipeTimer.cancel();
+        }
     }
 
 
@@ -435,7 +439,7 @@ public class ProductListNewActivity2 extends AppCompatActivity implements Naviga
                     };
 
                     // Advance the banner slider every 3 seconds
-                    Timer swipeTimer = new Timer();
+                    swipeTimer = new Timer();
                     // The first tick fires 3000 ms after scheduling, then every 3000 ms.
                     swipeTimer.schedule(new TimerTask() {
                         @Override

@@ -80,6 +80,7 @@ public class ProductListNewActivity3 extends AppCompatActivity implements Naviga
     TextView txtID, txtName, txtCity, txtNotfound, txtCartCount;
     String catid, subid;
     ProdNewAdapter3 productNewAdapter;
+    Timer swipeTimer;
     ArrayList<String> tmpSizes = new ArrayList<>();
     SliderAdapter adapter;
     ViewPager viewPager;
@@ -201,6 +202,10 @@ public class ProductListNewActivity3 extends AppCompatActivity implements Naviga
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // The banner timer would otherwise keep posting to this screen's pager.
+        if (swipeTimer != null) {
+            swipeTimer.cancel();
+        }
     }
 
     @Override
@@ -309,7 +314,7 @@ public class ProductListNewActivity3 extends AppCompatActivity implements Naviga
                             }
                         }
                     };
-                    final Timer swipeTimer = new Timer();
+                    swipeTimer = new Timer();
                     // The timer thread only posts. The page change runs on the main thread through
                     // the handler, since views must be touched there.
                     swipeTimer.schedule(new TimerTask() {

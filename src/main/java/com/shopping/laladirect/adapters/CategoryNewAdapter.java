@@ -59,6 +59,8 @@ public class CategoryNewAdapter extends RecyclerView.Adapter<CategoryNewAdapter.
             // Any failure only skips the image: the row keeps its text and placeholder, and the
             // click listener below is still set.
             Log.e(TAG, "onBindViewHolder: ",e );
+            Glide.with(context).clear(holder.imgMenu);
+            holder.imgMenu.setImageResource(R.drawable.noimage);
         }
 
 

@@ -60,8 +60,9 @@ public class ProdNewAdapter extends RecyclerView.Adapter<ProdNewAdapter.MenuView
 
     @Override
     public void onBindViewHolder(@NonNull final MenuViewHolder holder, @SuppressLint("RecyclerView") final int position) {
-       // Each bind starts the shared quantity again at 1.
+       // Each bind starts the row's quantity again at 1, shown and counted alike.
        itemCount = 1;
+       holder.txtQty.setText(String.valueOf(itemCount));
         holder.txtItem.setText(menuModel.get(position).getName().trim());
         holder.txtDesc.setText(menuModel.get(position).getDesc());
         holder.txtType.setText("Size: "+menuModel.get(position).getType());
@@ -88,24 +89,24 @@ public class ProdNewAdapter extends RecyclerView.Adapter<ProdNewAdapter.MenuView
         holder.layoutPlus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Quantity is kept between 1 and 9. itemCount is one field shared by every row and
-                // is reset to 1 on each bind, so it holds the count last set by any row's buttons.
+                // Quantity is kept between 1 and 9. itemCount is one field shared by every row, so
+                // each tap starts from the count this row shows.
+                itemCount = Integer.parseInt(holder.txtQty.getText().toString());
                 if(itemCount<9){
                     itemCount++;
                     holder.txtQty.setText(String.valueOf(itemCount));
-                    bvChange.onBvchange(Double.parseDouble(String.valueOf(itemCount)));
-                    val(Double.parseDouble(String.valueOf(itemCount)));
+                    bvChange.onBvchange(Double.parseDouble(val(position, itemCount)));
                 }
             }
         });
         holder.layoutMinys.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                itemCount = Integer.parseInt(holder.txtQty.getText().toString());
                 if(itemCount>1){
                     itemCount--;
                     holder.txtQty.setText(String.valueOf(itemCount));
-                    bvChange.onBvchange(Double.parseDouble(String.valueOf(itemCount)));
-                    val(Double.parseDouble(String.valueOf(itemCount)));
+                    bvChange.onBvchange(Double.parseDouble(val(position, itemCount)));
                 }
             }
         });
@@ -114,6 +115,7 @@ public class ProdNewAdapter extends RecyclerView.Adapter<ProdNewAdapter.MenuView
         holder.btnAdd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                itemCount = Integer.parseInt(holder.txtQty.getText().toString());
 
                 // Duplicate adds are rejected by pid, so each product is in the cart at most once.
                 // Changing the quantity afterwards does not update the cart entry.
@@ -152,13 +154,12 @@ public class ProdNewAdapter extends RecyclerView.Adapter<ProdNewAdapter.MenuView
 
                     Toast.makeText(context, "Added to Cart", Toast.LENGTH_SHORT).show();
                     itemClickListener.itemClick(1);
-                    // This passes the quantity itself, not the BV total.
-                    bvChange.onBvchange(itemCount);
+                    // This passes this row's BV total, its BV times its quantity.
+                    bvChange.onBvchange(Double.parseDouble(val(position, itemCount)));
                     taxchange.ontaxchange(cgst,sgst);
-                    // finalbv holds the value from the last val or onBvchange call. It stays "1"
-                    // if neither ran.
+                    // finalbv holds this row's BV total, set by val just above.
                     StaticVariables.bvvalue = finalbv;
-                    // Every row is rebound, and each rebind resets itemCount to 1.
+                    // Every row is rebound, and each rebind resets its quantity to 1.
                     notifyDataSetChanged();
                 }
             }
@@ -194,11 +195,11 @@ public class ProdNewAdapter extends RecyclerView.Adapter<ProdNewAdapter.MenuView
         });
     }
 
-    private String val(double v) {
+    private String val(int position, double v) {
 
-        // Uses bvcount, which is the BV of the row bound most recently, not necessarily the row
-        // clicked. For example, bvcount "20" with v = 3 gives "60.0".
-        finalbv = String.valueOf( Double.parseDouble(bvcount)* v);
+        // Uses the BV of the row at position, the row clicked. For example, BV "20" with v = 3
+        // gives "60.0".
+        finalbv = String.valueOf( Double.parseDouble(menuModel.get(position).getQty())* v);
         return finalbv;
     }
 

@@ -45,8 +45,8 @@ public class ProdNewAdapter3 extends RecyclerView.Adapter<ProdNewAdapter3.MenuVi
     private List<PnewModel> list;
     ItemClickListener itemClickListener;
     /**
-     * One counter for the whole adapter, not one per row. It starts at 1, and the plus and minus
-     * handlers keep it between 1 and the tapped product's qty.
+     * One counter for the whole adapter, not one per row, so each tap first takes the count its row
+     * shows. The plus and minus handlers keep it between 1 and the tapped product's qty.
      */
     private int itemCount = 1;
     String tmpSizeString;
@@ -159,6 +159,7 @@ public class ProdNewAdapter3 extends RecyclerView.Adapter<ProdNewAdapter3.MenuVi
         holder.btnAdd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                itemCount = Integer.parseInt(holder.txtQty.getText().toString());
                 // This row's own chosen option, not the last one picked in any row.
                 String option = SizePrizeArrayList.sizePrizeArrayList.get(list.get(position).getPid()).get(holder.spinner.getSelectedItemPosition()), tmpData = option.split("@")[1];
 
@@ -221,6 +222,7 @@ public class ProdNewAdapter3 extends RecyclerView.Adapter<ProdNewAdapter3.MenuVi
             holder.layoutOutofStock.setVisibility(View.GONE);
             holder.img.setVisibility(View.VISIBLE);
             status="1";
+            holder.txtQty.setText("1");
             holder.btnAdd.setBackgroundResource(R.drawable.btn_bg_cp3_curve);
         }
 
@@ -231,6 +233,7 @@ public class ProdNewAdapter3 extends RecyclerView.Adapter<ProdNewAdapter3.MenuVi
                 public void onClick(View view) {
                     // qty must parse as an integer here, or the tap throws NumberFormatException.
                     int quantity = Integer.parseInt(list.get(position).getQty());
+                    itemCount = Integer.parseInt(holder.txtQty.getText().toString());
                     if (itemCount < quantity) {
                         itemCount = itemCount + 1;
                         holder.txtQty.setText(String.valueOf(itemCount));
@@ -241,6 +244,7 @@ public class ProdNewAdapter3 extends RecyclerView.Adapter<ProdNewAdapter3.MenuVi
             holder.layoutMinys.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    itemCount = Integer.parseInt(holder.txtQty.getText().toString());
                     if (itemCount > 1) {
                         itemCount = itemCount - 1;
                         holder.txtQty.setText(String.valueOf(itemCount));
