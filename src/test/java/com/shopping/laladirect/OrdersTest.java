@@ -12,6 +12,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.shopping.laladirect.activity.CompletedOrdersActivity;
@@ -99,6 +101,19 @@ public class OrdersTest {
         order.findViewById(R.id.btnupload).performClick();
         UploadBillActivity bill = Robolectric.buildActivity(UploadBillActivity.class, next(main, UploadBillActivity.class)).setup().get();
         assertEquals("Order ID: ORD1001", text(bill.getWindow().getDecorView(), R.id.txtOrderId));
+    }
+
+    @Test
+    public void myOrdersAreListedOnceWhenTheirViewIsCreatedAgain() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("page", "5");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        filledList(main, R.id.recyclerCompleted);
+        FragmentManager fragments = main.getSupportFragmentManager();
+        Fragment orders = fragments.findFragmentById(R.id.frame_container);
+        fragments.beginTransaction().detach(orders).commitNow();
+        fragments.beginTransaction().attach(orders).commitNow();
+        TestServer.waitForRequests();
+        assertCompletedOrders(filledList(main, R.id.recyclerCompleted));
     }
 
     @Test

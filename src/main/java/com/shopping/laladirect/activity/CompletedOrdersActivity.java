@@ -110,8 +110,10 @@ public class CompletedOrdersActivity extends AppCompatActivity {
                         }
                     } else
                         Toast.makeText(getApplicationContext(), "No Completed Orders", Toast.LENGTH_SHORT).show();
-                    completedOrdersAdapter.notifyDataSetChanged();
+                    if (completedOrdersAdapter != null)
+                        completedOrdersAdapter.notifyDataSetChanged();
                 } catch (Exception e) {
+                    Toast.makeText(getApplicationContext(), "" + e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
         }

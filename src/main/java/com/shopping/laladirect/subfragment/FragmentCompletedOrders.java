@@ -82,6 +82,8 @@ public class FragmentCompletedOrders extends Fragment {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            // The fragment keeps its list when its view is created again, so a reload starts empty.
+            completedOrderModel.clear();
             progressDialog.setMessage("Please wait");
             progressDialog.show();
         }
@@ -115,7 +117,7 @@ public class FragmentCompletedOrders extends Fragment {
                             String paymentmethod = jsonObject.getString("PaymentMethod");
                             String total = jsonObject.getString("Total");
 
-                            // Rows are appended; this class never clears the list.
+                            // Rows are appended to the list emptied in onPreExecute.
                             completedOrderModel.add(new BillOrderModel(orderid,
                                     qty, total, pv, paymentmethod, orderdate, name, orderstatus));
                         }
