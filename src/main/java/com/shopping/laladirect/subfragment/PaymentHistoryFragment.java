@@ -54,6 +54,8 @@ public class PaymentHistoryFragment extends Fragment {
     PaymentHistoryAdapter paymentHistoryAdapter;
     ArrayList<Integer> yearlist = new ArrayList<>();
     boolean firstLoad = true, firstLoadMonth = true, firstLoadYear = true;
+    // The dialog of the latest fetch, dismissed with the view if that fetch is still running.
+    ProgressDialog progressDialog;
 
     /**
      * The arguments bundle is empty, so onCreate finds it non-null but both param lookups yield
@@ -97,6 +99,9 @@ public class PaymentHistoryFragment extends Fragment {
             }
         });
 
+        // The lists are fields: a view created again (back from the back stack) fills them anew.
+        options1.clear();
+        yearlist.clear();
         options1.add("January");
         options1.add("February");
         options1.add("March");
@@ -125,8 +130,8 @@ public class PaymentHistoryFragment extends Fragment {
         // The initial value keeps the zero padding, e.g. "03" for March, while a later pick from
         // the spinner gives "3".
         month1 = curmonth;
-        // This matches index 0 of the year spinner, which holds 2020.
-        year1 = "2020";
+        // The current year; the year spinner is set to it below.
+        year1 = String.valueOf(Calendar.getInstance().get(Calendar.YEAR));
 
         // The first fetch starts once month1 and year1 hold the month and year shown.
         if (GlobalMethods.isNetworkAvailable(getContext())) {
@@ -179,8 +184,17 @@ public class PaymentHistoryFragment extends Fragment {
                 }
             });
         }
+        spinner2.setSelection(yearlist.indexOf(Integer.valueOf(year1)));
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
     }
 
     private class GetPaymentHistory extends AsyncTask<String, String, String> {
@@ -196,8 +210,7 @@ public class PaymentHistoryFragment extends Fragment {
 
             progressDialog.setMessage("Please wait");
             progressDialog.show();
-            // A fresh list per fetch keeps rows from an earlier month out of the new result.
-            paymentHistoryModels = new ArrayList<>();
+            PaymentHistoryFragment.this.progressDialog = progressDialog;
         }
 
         @Override
@@ -206,8 +219,8 @@ public class PaymentHistoryFragment extends Fragment {
 
             progressDialog.dismiss();
             // On "NODATA" nothing changes, and both the list and the label keep the state of the
-            // previous fetch.
-            if (!s.equals("NODATA")) {
+            // previous fetch; nor once the fragment has left its screen.
+            if (isAdded() && !s.equals("NODATA")) {
                 if (s.equals("[]")) {
                     txtNotFound.setVisibility(View.VISIBLE);
                     // The rows of the month shown before are not kept under "not found".
@@ -219,6 +232,9 @@ public class PaymentHistoryFragment extends Fragment {
                         txtNotFound.setVisibility(View.GONE);
 
                         JSONArray jsonArray = new JSONArray(s);
+                        // A fresh list per reply keeps rows of an earlier month, or of a fetch
+                        // that overlapped this one, out of the new result.
+                        paymentHistoryModels = new ArrayList<>();
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonObject = jsonArray.getJSONObject(i);
                             String UserName = jsonObject.getString("username");

@@ -55,6 +55,8 @@ public class PendingWithdrawFragment extends Fragment {
     PendingWFundAdapter pendingWFundAdapter;
     ArrayList<Integer> yearlist = new ArrayList<>();
     boolean firstLoad = true, firstLoadMonth = true, firstLoadYear = true;
+    // The dialog of the latest fetch, dismissed with the view if that fetch is still running.
+    ProgressDialog progressDialog;
 
     /**
      * The arguments bundle is empty, so onCreate finds it non-null but both param lookups yield
@@ -98,6 +100,9 @@ public class PendingWithdrawFragment extends Fragment {
             }
         });
 
+        // The lists are fields: a view created again (back from the back stack) fills them anew.
+        options1.clear();
+        yearlist.clear();
         options1.add("January");
         options1.add("February");
         options1.add("March");
@@ -125,8 +130,8 @@ public class PendingWithdrawFragment extends Fragment {
         // The initial value keeps the padding, e.g. "09" for September, whereas a later spinner
         // pick gives "9".
         month1 = curmonth;
-        // This matches index 0 of the year spinner, which holds 2020.
-        year1 = "2020";
+        // The current year; the year spinner is set to it below.
+        year1 = String.valueOf(Calendar.getInstance().get(Calendar.YEAR));
 
         // The first fetch starts once month1 and year1 hold the month and year shown.
         if (GlobalMethods.isNetworkAvailable(getContext())) {
@@ -178,8 +183,17 @@ public class PendingWithdrawFragment extends Fragment {
                 }
             });
         }
+        spinner2.setSelection(yearlist.indexOf(Integer.valueOf(year1)));
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
     }
 
     private class GetPendingFunds extends AsyncTask<String, String, String> {
@@ -194,8 +208,7 @@ public class PendingWithdrawFragment extends Fragment {
 
             progressDialog.setMessage("Please wait");
             progressDialog.show();
-            // A new list per fetch keeps entries from another month out of the result.
-            pendingWithdrawModels = new ArrayList<>();
+            PendingWithdrawFragment.this.progressDialog = progressDialog;
         }
 
         @Override
@@ -203,8 +216,9 @@ public class PendingWithdrawFragment extends Fragment {
             super.onPostExecute(s);
 
             progressDialog.dismiss();
-            // On "NODATA" the list and label keep whatever the previous fetch left.
-            if (!s.equals("NODATA")) {
+            // On "NODATA" the list and label keep whatever the previous fetch left; nor is anything
+            // shown once the fragment has left its screen.
+            if (isAdded() && !s.equals("NODATA")) {
                 if (s.equals("[]")) {
                     txtNotFound.setVisibility(View.VISIBLE);
                     // The rows of the month shown before are not kept under "not found".
@@ -212,6 +226,9 @@ public class PendingWithdrawFragment extends Fragment {
                 } else {
                     try {
                         JSONArray jsonArray = new JSONArray(s);
+                        // A new list per reply keeps entries of another month, or of a fetch that
+                        // overlapped this one, out of the result.
+                        pendingWithdrawModels = new ArrayList<>();
                         // The label is hidden only after the reply parses as a JSON array, so
                         // unparseable text leaves it as the previous fetch set it.
                         txtNotFound.setVisibility(View.GONE);

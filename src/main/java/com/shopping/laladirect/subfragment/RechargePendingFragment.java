@@ -89,6 +89,9 @@ public class RechargePendingFragment extends Fragment {
 
         spinner2 = (Spinner) rootView.findViewById(R.id.spinner3);
 
+        // The lists are fields: a view created again (back from the back stack) fills them anew.
+        options1.clear();
+        yearlist.clear();
         options1.add("January");
         options1.add("February");
         options1.add("March");
@@ -132,7 +135,7 @@ public class RechargePendingFragment extends Fragment {
         month1 = curmonth;
 
         /*********** SETTING YEAR FOR SPINNER ***********/
-        year1 = "2020";
+        year1 = String.valueOf(Calendar.getInstance().get(Calendar.YEAR));
 
         spinner1.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -179,8 +182,7 @@ public class RechargePendingFragment extends Fragment {
                 @Override
                 public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
 
-                    // This also runs on the initial callback. Position 0 gives "2020", the default
-                    // set above.
+                    // This also runs on the initial callback, with the current year set below.
                     year1 = String.valueOf(yearlist.get(i));
 
                     if (!firstLoadYear) {
@@ -198,6 +200,7 @@ public class RechargePendingFragment extends Fragment {
             });
 
         }
+        spinner2.setSelection(yearlist.indexOf(Integer.valueOf(year1)));
 
 
         return rootView;
@@ -249,8 +252,8 @@ public class RechargePendingFragment extends Fragment {
                     txtNotFound.setVisibility(View.VISIBLE);
                 } else {
 
-                    // Any JSON error or missing key is swallowed. Rows parsed before it remain,
-                    // but the screen is not refreshed.
+                    // Any JSON error or missing key shows the not-found text. Rows parsed before
+                    // it remain, but the screen is not refreshed.
                     try {
 
                         JSONObject rootObj = new JSONObject(s);
@@ -302,7 +305,7 @@ public class RechargePendingFragment extends Fragment {
 
                     } catch (Exception e) {
 
-
+                        txtNotFound.setVisibility(View.VISIBLE);
                     }
                 }
             }
