@@ -34,11 +34,13 @@ import java.time.Duration;
 import java.time.LocalDate;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * Reports (drawer row 7) and its report screens, and the payout report of a day (drawer row 8),
  * against the stand-in's seed (stubs/server/data.txt): LD10001's incomes on day 1 of this month in
- * 2020 and this year, yesterday and in the last two weeks.
+ * 2020 and this year (the screens open on this year), yesterday and in the last two weeks.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReportsTest {
@@ -113,25 +115,35 @@ public class ReportsTest {
         assertEquals(List.of(LocalDate.now().minusDays(2).toString()), dates);
         assertEquals(List.of("₹465.00"), WalletTest.rows(list, R.id.txt_netamt));
         assertEquals(List.of("Earned: ₹500.00"), WalletTest.rows(list, R.id.txtEarned));
+
+        // the placeholder takes the week's rows away
+        pick(weeks, 0);
+        settle();
+        assertEquals(0, list.getChildCount());
     }
 
     @Test
     public void salesAndMentorBonusListTheDayOnceAndAnEmptyDaySaysNotFound() {
-        // the screens open on day 1 of this month in 2020
+        // the screens open on day 1 of this month this year (on the 2nd, yesterday's bonuses too)
+        boolean alsoYesterday = LocalDate.now().getDayOfMonth() == 2;
         ReportsActivity sales = start(ReportsActivity.class, "2");
         RecyclerView salesList = sales.findViewById(R.id.recyclerview);
         TestServer.waitFor(() -> showsRows(salesList));
         settle();
-        assertEquals(List.of("Suresh Nair"), WalletTest.rows(salesList, R.id.txtName));
-        assertEquals(List.of("₹372.00"), WalletTest.rows(salesList, R.id.txt_netamt));
+        assertEquals(alsoYesterday ? List.of("Divya Menon", "Suresh Nair") : List.of("Divya Menon"),
+                WalletTest.rows(salesList, R.id.txtName));
+        assertEquals("₹325.50", WalletTest.rows(salesList, R.id.txt_netamt).get(0));
 
         ReportsActivity mentor = start(ReportsActivity.class, "3");
         RecyclerView mentorList = mentor.findViewById(R.id.recyclerview);
         TestServer.waitFor(() -> showsRows(mentorList));
         settle();
-        assertEquals(List.of("Amount: ₹200.00"), WalletTest.rows(mentorList, R.id.txtincome));
+        assertEquals(alsoYesterday ? List.of("Amount: ₹150.00", "Amount: ₹120.00") : List.of("Amount: ₹150.00"),
+                WalletTest.rows(mentorList, R.id.txtincome));
 
-        // day 2 has no mentor bonus
+        // day 1 of 2020, then its day 2, which has no mentor bonus
+        pick(mentor.findViewById(R.id.spinner3), 0);
+        TestServer.waitFor(() -> WalletTest.rows(mentorList, R.id.txtincome).equals(List.of("Amount: ₹200.00")));
         ((Spinner) mentor.findViewById(R.id.spinner5)).setSelection(1);
         TextView notFound = mentor.findViewById(R.id.txt_notfound);
         TestServer.waitFor(() -> notFound.getVisibility() == View.VISIBLE);
@@ -145,19 +157,31 @@ public class ReportsTest {
         TestServer.waitFor(() -> showsRows(clubList));
         settle();
         assertEquals(List.of("Club Bonus Generated"), WalletTest.rows(clubList, R.id.txtincome));
-        assertEquals(List.of("₹930.00"), WalletTest.rows(clubList, R.id.txt_netamt));
+        // this month of this year
+        assertEquals(Calendar.getInstance().get(Calendar.YEAR), ((Spinner) club.findViewById(R.id.spinner3)).getSelectedItem());
+        assertEquals(List.of("₹744.00"), WalletTest.rows(clubList, R.id.txt_netamt));
 
-        // this year's month
-        settle();
-        pick(club.findViewById(R.id.spinner3), Calendar.getInstance().get(Calendar.YEAR) - 2020);
-        TestServer.waitFor(() -> WalletTest.rows(clubList, R.id.txt_netamt).equals(List.of("₹744.00")));
+        // the same month of 2020
+        pick(club.findViewById(R.id.spinner3), 0);
+        TestServer.waitFor(() -> WalletTest.rows(clubList, R.id.txt_netamt).equals(List.of("₹930.00")));
+
+        // another month: its rows go as soon as it is fetched, and it has none
+        CountDownLatch hold = WalletTest.holdRequests();
+        try {
+            pick(club.findViewById(R.id.spinner2), (Calendar.getInstance().get(Calendar.MONTH) + 6) % 12);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            assertEquals(0, clubList.getChildCount());
+        } finally {
+            hold.countDown();
+        }
+        TestServer.waitFor(() -> club.findViewById(R.id.txt_notfound).getVisibility() == View.VISIBLE);
 
         PayoutHistoryActivity level = start(PayoutHistoryActivity.class, "12");
         RecyclerView levelList = level.findViewById(R.id.recyclerview);
         TestServer.waitFor(() -> showsRows(levelList));
         settle();
         assertEquals(List.of("Level Income Generated"), WalletTest.rows(levelList, R.id.txtincome));
-        assertEquals(List.of("Suresh Nair"), WalletTest.rows(levelList, R.id.txtName));
+        assertEquals(List.of("Pooja Das"), WalletTest.rows(levelList, R.id.txtName));
     }
 
     private static TextView cell(View view, String text) {
@@ -195,13 +219,19 @@ public class ReportsTest {
         assertEquals(alsoDay1 ? "₹600.00" : "₹250.00", ((TextView) v.findViewById(R.id.txt_tb)).getText().toString());
         assertEquals(alsoDay1 ? "₹270.00" : "₹120.00", ((TextView) v.findViewById(R.id.txt_mb)).getText().toString());
 
-        // a tap on day 1 of this month: team sales 350.00 and mentor 150.00
+        // a tap on day 1 of this month, on a device in French: team sales 350.00 and mentor 150.00
         v.findViewById(R.id.datelayout).performClick();
         OneCalendarView calendar = v.findViewById(R.id.oneCalendar);
         assertEquals(View.VISIBLE, calendar.getVisibility());
         TextView day1 = cell(calendar, "1");
         assertNotNull(day1);
-        day1.performClick();
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.FRANCE);
+        try {
+            day1.performClick();
+        } finally {
+            Locale.setDefault(locale);
+        }
         LocalDate first = LocalDate.now().withDayOfMonth(1);
         assertEquals("Payout Report for (" + first.getMonthValue() + "/1/" + first.getYear() + ")", title.getText().toString());
         assertEquals(ContextCompat.getColor(main, R.color.siva_green), ((ColorDrawable) day1.getBackground()).getColor());

@@ -161,8 +161,8 @@ public class PayoutHistoryActivity extends AppCompatActivity {
         // Until the user picks a month, month1 stays zero-padded ("03"). Later picks send the
         // unpadded position + 1, so index 2 sends "3".
         month1 = curmonth;
-        // Matches position 0 of the year spinner, the first entry of the 2020..2040 range.
-        year1 = "2020";
+        // The current year; the year spinner is set to it below.
+        year1 = String.valueOf(calendar.get(Calendar.YEAR));
 
         spinner1.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -238,6 +238,7 @@ public class PayoutHistoryActivity extends AppCompatActivity {
                 }
             });
         }
+        spinner2.setSelection(yearlist.indexOf(Integer.valueOf(year1)));
 
 
         // GetReports runs here for the intent's status, once.
@@ -279,6 +280,9 @@ public class PayoutHistoryActivity extends AppCompatActivity {
             progressDialog.setMessage("Please wait");
             progressDialog.show();
             incomeModels.clear();
+            if (incomeAdapter != null) {
+                incomeAdapter.notifyDataSetChanged();
+            }
         }
 
         @Override
@@ -305,6 +309,8 @@ public class PayoutHistoryActivity extends AppCompatActivity {
                     try {
 
                         JSONArray jsonArray = new JSONArray(s);
+                        // A new list per reply, so a fetch that overlapped this one adds no rows.
+                        incomeModels = new ArrayList<>();
 
                         for (int i = 0; i < jsonArray.length(); i++) {
 

@@ -168,8 +168,8 @@ public class ReportsActivity extends AppCompatActivity {
         // string, e.g. "07" rather than "7".
         month1=curmonth;
 
-        // Matches position 0 of the year spinner, the first entry of yearlist.
-        year1="2020";
+        // The current year; the year spinner is set to it below.
+        year1=String.valueOf(calendar.get(Calendar.YEAR));
 
         // Matches position 0 of the day spinner, whose first entry is "1".
         dateselect="1";
@@ -185,6 +185,7 @@ public class ReportsActivity extends AppCompatActivity {
 
 
         }
+        spinner2.setSelection(yearlist.indexOf(Integer.valueOf(year1)));
         spinner2.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -198,6 +199,9 @@ public class ReportsActivity extends AppCompatActivity {
                 // Cleared before the refetch so rows from the previous year selection do not stay
                 // in the shared list.
                 incomeModels.clear();
+                if (recyclerView.getAdapter() != null) {
+                    recyclerView.getAdapter().notifyDataSetChanged();
+                }
                 if(status.equals("2")){
                     new GetSalesBonus().execute();
                 }
@@ -226,6 +230,9 @@ public class ReportsActivity extends AppCompatActivity {
                     return;
                 }
                 incomeModels.clear();
+                if (recyclerView.getAdapter() != null) {
+                    recyclerView.getAdapter().notifyDataSetChanged();
+                }
 
                 dateselect=spinner5.getSelectedItem().toString();
 
@@ -256,6 +263,9 @@ public class ReportsActivity extends AppCompatActivity {
                     return;
                 }
                 incomeModels.clear();
+                if (recyclerView.getAdapter() != null) {
+                    recyclerView.getAdapter().notifyDataSetChanged();
+                }
                 // Spinner positions are zero-based, so March at position 2 sends "3"; unlike the
                 // initial curmonth value, this is not zero-padded.
                 month1 = String.valueOf((position + 1));
@@ -399,6 +409,8 @@ public class ReportsActivity extends AppCompatActivity {
             if (!s.equals("NODATA")) {
                 try {
                     JSONArray jsonArray=new JSONArray(s);
+                    // A new list per reply, so a fetch that overlapped this one adds no rows.
+                    teamBonusmodels=new ArrayList<>();
 
                     for(int i=0;i<jsonArray.length();i++){
                         JSONObject jsonObject=jsonArray.getJSONObject(i);
@@ -500,9 +512,12 @@ public class ReportsActivity extends AppCompatActivity {
                     spinner3.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                         @Override
                         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                          // Cleared before each fetch, because GetTeamPair appends to this shared
-                          // list.
+                          // The rows shown go with each pick, the placeholder's too; GetTeamPair
+                          // shows its reply in a list of its own.
                           teamBonusmodels.clear();
+                          if (teamBonusPairReportsAdapter != null) {
+                              teamBonusPairReportsAdapter.notifyDataSetChanged();
+                          }
                           // position 0 is the "Select Week" placeholder
                           if(position!=0){
                               // Subtracting one skips the placeholder; see the note where it is
@@ -566,6 +581,8 @@ public class ReportsActivity extends AppCompatActivity {
                     try {
 
                         JSONArray jsonArray = new JSONArray(s);
+                        // A new list per reply, so a fetch that overlapped this one adds no rows.
+                        incomeModels = new ArrayList<>();
 
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonObject = jsonArray.getJSONObject(i);
@@ -645,6 +662,8 @@ public class ReportsActivity extends AppCompatActivity {
                     try {
 
                         JSONArray jsonArray = new JSONArray(s);
+                        // A new list per reply, so a fetch that overlapped this one adds no rows.
+                        incomeModels = new ArrayList<>();
 
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonObject = jsonArray.getJSONObject(i);

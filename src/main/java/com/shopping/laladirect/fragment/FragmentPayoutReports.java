@@ -114,6 +114,9 @@ public class FragmentPayoutReports extends Fragment {
 
         calendar = Calendar.getInstance();
 
+        // The lists are fields: a view created again (back from the back stack) fills them anew.
+        options1.clear();
+        yearlist.clear();
         options1.add("January");
         options1.add("February");
         options1.add("March");
@@ -146,9 +149,8 @@ public class FragmentPayoutReports extends Fragment {
         // The first request sends the zero-padded month, such as "03", while later spinner picks
         // send position + 1 unpadded, such as "3".
         month1 = curmonth;
-        // This matches the first year in yearlist, which the year spinner shows by default at
-        // position 0.
-        year1 = "2020";
+        // The current year; the year spinner is set to it below.
+        year1 = String.valueOf(calendar.get(Calendar.YEAR));
 
         spinner1.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -191,12 +193,14 @@ public class FragmentPayoutReports extends Fragment {
                     // year1 is set even on the skipped first event, so it stays in step with the
                     // position the spinner shows.
                     year1 = String.valueOf(yearlist.get(position));
-                    incomeModels.clear();
 
                     // Only the first event, fired on layout, is skipped; every later pick reloads
-                    // the report.
-                    if (!firstLoadYear)
+                    // the report. It may come after the first report has arrived, so the list is
+                    // cleared only with the fetch.
+                    if (!firstLoadYear) {
+                        incomeModels.clear();
                         new GetReports().execute();
+                    }
 
                     Log.e("MM",year1);
 
@@ -209,6 +213,7 @@ public class FragmentPayoutReports extends Fragment {
                 }
             });
         }
+        spinner2.setSelection(yearlist.indexOf(Integer.valueOf(year1)));
 
         // Only this initial load checks connectivity; loads started by the spinners or the refresh
         // layout do not.
@@ -285,9 +290,12 @@ public class FragmentPayoutReports extends Fragment {
 
             progressDialog.setMessage("Please wait");
             progressDialog.show();
-            // The list is emptied on the main thread before the request, so rows from an earlier
-            // month do not mix with the new reply.
+            // The list is emptied on the main thread before the request, and the rows shown with
+            // it.
             incomeModels.clear();
+            if (incomeAdapter != null) {
+                incomeAdapter.notifyDataSetChanged();
+            }
         }
 
         @Override
@@ -299,7 +307,7 @@ public class FragmentPayoutReports extends Fragment {
             Log.e("ReportValues", month1 + "::" + year1);
             progressDialog.dismiss();
 
-            // A "NODATA" reply leaves the screen unchanged; "[]" only shows the not-found text.
+            // A "NODATA" reply leaves the emptied list as it is; "[]" also shows the not-found text.
             if (!s.equals("NODATA")) {
 
                     if (s.equals("[]")) {
@@ -312,6 +320,9 @@ public class FragmentPayoutReports extends Fragment {
                             // Any parse error, including a row missing one of the six keys, ends
                             // the loop silently; rows added before it stay in the list.
                             JSONArray jsonArray = new JSONArray(s);
+                            // A new list per reply, so rows of an earlier month, or of a fetch
+                            // that overlapped this one, do not mix with it.
+                            incomeModels = new ArrayList<>();
 
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject jsonObject = jsonArray.getJSONObject(i);

@@ -28,6 +28,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -146,9 +147,10 @@ public class FragmentPayoutReportsNew extends Fragment {
                 day.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.siva_green));
                 day.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
                 String dateStr = String.valueOf(day.getDate());
-                // The text of day.getDate() must match this pattern. If parsing fails, simpledate
-                // stays null and is handed to cal.setTime.
-                DateFormat originalFormat = new SimpleDateFormat("E MMM dd HH:mm:ss Z yyyy");
+                // The text of day.getDate() must match this pattern. Date's text is English in every
+                // locale, so the pattern reads it in English; if parsing fails, simpledate stays
+                // null and is handed to cal.setTime.
+                DateFormat originalFormat = new SimpleDateFormat("E MMM dd HH:mm:ss Z yyyy", Locale.ENGLISH);
                 Date simpledate = null;
                 try {
                     simpledate = originalFormat.parse(dateStr);
