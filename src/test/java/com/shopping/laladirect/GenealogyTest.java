@@ -13,11 +13,15 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.shopping.laladirect.activity.GenAdd;
 import com.shopping.laladirect.fragment.FragmentGenalogy;
+import com.shopping.laladirect.subfragment.FragmentGenLevel;
+import com.shopping.laladirect.subfragment.FragmentGenLevelLaypay;
 import com.shopping.laladirect.utils.ExtractfromReply;
 
 import org.json.JSONObject;
@@ -246,5 +250,108 @@ public class GenealogyTest {
         TestServer.waitFor(() -> told[0]);
         assertEquals(0, list().getAdapter().getItemCount());
         assertEquals(0, rows(R.id.txtUserName).size());
+    }
+
+    @Test
+    public void downlineOfAnEmptyLegDropsTheRowsShownAndRepliesAfterLeavingAreDropped() {
+        TestServer.login("LD10003", "Pass1003");
+        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        FragmentGenalogy genalogy = new FragmentGenalogy();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, genalogy).commitNow();
+        TestServer.waitFor(() -> text(R.id.txt1_1).startsWith("LD10003\n"));
+        showTab(2);
+        assertEquals(List.of("LD10006", "LD10008"), rows(R.id.txtUserName));
+
+        // LD10003's right place is free: NODATA, and the RecyclerView is told its rows are gone
+        boolean[] told = {false};
+        list().getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                told[0] = true;
+            }
+        });
+        activity.findViewById(R.id.radRight).performClick();
+        TestServer.waitFor(() -> "Nodata".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(told[0]);
+        assertEquals(0, list().getAdapter().getItemCount());
+
+        // the same request again, whose reply comes after the tab was left
+        activity.findViewById(R.id.radAll).performClick();
+        TestServer.waitFor(() -> list().getAdapter().getItemCount() == 2);
+        activity.findViewById(R.id.radRight).performClick();
+        ((TabLayout) activity.findViewById(R.id.tabsGenalogy)).getTabAt(0).select();
+        genalogy.getChildFragmentManager().executePendingTransactions();
+        TestServer.waitFor(() -> text(R.id.txt1_1).startsWith("LD10003\n"));
+        TestServer.waitForRequests();
+    }
+
+    @Test
+    public void directPicksFilterByJoinDateAndRepliesAfterLeavingAreDropped() {
+        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        FragmentGenalogy genalogy = new FragmentGenalogy();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, genalogy).commitNow();
+        // the tree's reply comes after its tab was left
+        ((TabLayout) activity.findViewById(R.id.tabsGenalogy)).getTabAt(1).select();
+        FragmentManager tabs = genalogy.getChildFragmentManager();
+        tabs.executePendingTransactions();
+        showTab(1);
+        assertEquals(List.of("LD10002", "LD10003", "LD10004", "LD10010"), rows(R.id.txtUserName));
+
+        // a recreated view: 12 months and 21 years again
+        Fragment direct = tabs.findFragmentById(R.id.genalogy_container);
+        tabs.beginTransaction().detach(direct).commitNow();
+        tabs.beginTransaction().attach(direct).commitNow();
+        TestServer.waitForRequests();
+        assertEquals(12, ((Spinner) activity.findViewById(R.id.spinner2)).getCount());
+        assertEquals(21, ((Spinner) activity.findViewById(R.id.spinner3)).getCount());
+
+        // LD10004 joined in January 2020, LD10010 in February 2020, nobody in 2021
+        Spinner month = activity.findViewById(R.id.spinner2);
+        boolean january = month.getSelectedItemPosition() != 0;
+        month.setSelection(january ? 0 : 1);
+        TestServer.waitFor(() -> list().getAdapter() != null && list().getAdapter().getItemCount() == 1);
+        assertEquals(List.of(january ? "LD10004" : "LD10010"), rows(R.id.txtUserName));
+        ShadowToast.reset();
+        boolean[] told = {false};
+        list().getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                told[0] = true;
+            }
+        });
+        ((Spinner) activity.findViewById(R.id.spinner3)).setSelection(1);
+        TestServer.waitFor(() -> "Nodata".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(told[0]);
+        assertEquals(0, list().getAdapter().getItemCount());
+
+        // the same request again, whose reply comes after the tab was left
+        activity.findViewById(R.id.refreshlayout1).performClick();
+        ((TabLayout) activity.findViewById(R.id.tabsGenalogy)).getTabAt(0).select();
+        tabs.executePendingTransactions();
+        TestServer.waitFor(() -> text(R.id.txt1_1).startsWith("LD10001\n"));
+        TestServer.waitForRequests();
+    }
+
+    @Test
+    public void laypayTreeFilledSlotsLoseTheAddLinkAndRepliesAfterLeavingAreDropped() {
+        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        FragmentGenLevelLaypay laypay = new FragmentGenLevelLaypay();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, laypay).commitNow();
+        TestServer.waitFor(() -> text(R.id.txt_name3).startsWith("LD10003\n"));
+        // LD10003's right place is free; LD10006's right place is LD10008
+        activity.findViewById(R.id.txtview2).performClick();
+        TestServer.waitFor(() -> text(R.id.txt2_1).startsWith("LD10006\n") && text(R.id.txt_name3).equals("Add"));
+        activity.findViewById(R.id.txtview1).performClick();
+        TestServer.waitFor(() -> text(R.id.txt_name3).startsWith("LD10008\n"));
+        activity.findViewById(R.id.img3).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        // a lookup whose reply comes after the screen was left, and the older tree screen's first load
+        activity.findViewById(R.id.txtview2).performClick();
+        activity.getSupportFragmentManager().beginTransaction().remove(laypay).commitNow();
+        FragmentGenLevel level = new FragmentGenLevel();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, level).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().remove(level).commitNow();
+        TestServer.waitForRequests();
     }
 }

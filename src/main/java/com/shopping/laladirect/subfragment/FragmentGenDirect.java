@@ -61,6 +61,9 @@ public class FragmentGenDirect extends Fragment {
         spinner1 = (Spinner) rootView.findViewById(R.id.spinner2);
         spinner2= (Spinner) rootView.findViewById(R.id.spinner3);
         refreshlayout1 =rootView.findViewById(R.id.refreshlayout1);
+        // The fields outlive a recreated view, so the lists are emptied before they are filled.
+        options1.clear();
+        yearlist.clear();
         options1.add("January");
         options1.add("February");
         options1.add("March");
@@ -79,12 +82,12 @@ public class FragmentGenDirect extends Fragment {
         SimpleDateFormat df = new SimpleDateFormat("MM/dd/yyyy");
         currentdate = df.format(c);
         curmonth = currentdate.substring(0,2);
-        // Tapping the refresh area repeats the request.
+        // Tapping the refresh area repeats the request for the month and year shown.
         refreshlayout1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 GetDirectViewDetails getDirectViewDetails = new GetDirectViewDetails();
-                getDirectViewDetails.execute();
+                getDirectViewDetails.execute(month1, year1);
             }
         });
 
@@ -106,7 +109,7 @@ public class FragmentGenDirect extends Fragment {
                     // Positions are zero-based, so index 2 (March) gives "3".
                     month1 = String.valueOf(i+1);
                     GetDirectViewDetails getDirectViewDetails = new GetDirectViewDetails();
-                    getDirectViewDetails.execute();
+                    getDirectViewDetails.execute(month1, year1);
 
                 }
                 // Cleared after every callback, so only the first selection event is skipped.
@@ -133,7 +136,7 @@ public class FragmentGenDirect extends Fragment {
                     year1=String.valueOf(yearlist.get(p));
                     if (!firstLoadYear) {
                         GetDirectViewDetails getDirectViewDetails = new GetDirectViewDetails();
-                        getDirectViewDetails.execute();
+                        getDirectViewDetails.execute(month1, year1);
                     }
                     firstLoadYear = false;
                 }
@@ -144,8 +147,8 @@ public class FragmentGenDirect extends Fragment {
             });
         }
 
-        // Initial load. The first month and year callbacks are skipped so they do not repeat this
-        // request.
+        // Initial load, of every month and year. The first month and year callbacks are skipped so
+        // they do not repeat this request.
         setData();
 
         return rootView;
@@ -208,7 +211,7 @@ public class FragmentGenDirect extends Fragment {
     private void setData() {
 
         GetDirectViewDetails getDirectViewDetails = new GetDirectViewDetails();
-        getDirectViewDetails.execute("");
+        getDirectViewDetails.execute("0", "0");
 
     }
 
@@ -233,14 +236,16 @@ public class FragmentGenDirect extends Fragment {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            // Emptied before each request. On NODATA or a parse failure the list stays empty, but
-            // the RecyclerView is not re-bound.
+            // Emptied before each request, and the RecyclerView told, so on NODATA or a parse
+            // failure it shows no rows.
             directViewDetails.clear();
+            if (directViewAdd != null) directViewAdd.notifyDataSetChanged();
         }
 
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            if (getActivity() == null) return;
             // A "NODATA" reply shows a toast and leaves the list empty.
             if (s.equalsIgnoreCase("NODATA")) {
                 Toast.makeText(getContext(), "Nodata", Toast.LENGTH_SHORT).show();
@@ -284,10 +289,10 @@ public class FragmentGenDirect extends Fragment {
 
             ExtractfromReply extractfromReply = new ExtractfromReply();
 
-            // Month and Year are always sent as 0; the member id comes from the shared user data
-            // map.
+            // Month and Year are what execute was given: 0 and 0 (all) on the first load, else the
+            // picked ones; the member id comes from the shared user data map.
             String data = "MemberId=" + StaticDatas.userBasicData.get("UserID") +
-                    "&Month=0&Year=0";
+                    "&Month=" + strings[0] + "&Year=" + strings[1];
 
             String response = extractfromReply.performPost("WSMember", "DirectTree", data);
             return response;

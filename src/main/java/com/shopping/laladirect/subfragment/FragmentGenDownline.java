@@ -77,6 +77,9 @@ public class FragmentGenDownline extends Fragment {
         // The radio listener is attached further down, so this first "All" fetch has to be started
         // by hand.
         setData("A");
+        // The fields outlive a recreated view, so the lists are emptied before they are filled.
+        options1.clear();
+        yearlist.clear();
         options1.add("January");
         options1.add("February");
         options1.add("March");
@@ -241,14 +244,16 @@ public class FragmentGenDownline extends Fragment {
             progressDialog.setMessage("Please wait...");
             progressDialog.show();
             // Clears the list before each request, so results from different filters do not pile
-            // up.
+            // up, and tells the RecyclerView, so a NODATA reply leaves no stale rows.
             downlineViewModels.clear();
+            if (downlineViewAdd != null) downlineViewAdd.notifyDataSetChanged();
 
         }
 
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            if (getActivity() == null) return;
             progressDialog.dismiss();
 
             // "NODATA" is matched case-insensitively here. The JSON path is taken for anything
@@ -270,10 +275,9 @@ public class FragmentGenDownline extends Fragment {
                         String placeid = object.getString("placementid");
                         String a = object.getString("bv");
                         double b = Double.parseDouble(a);
-                        // Math.round returns a long, so dividing by 100 is integer division. For
-                        // example, 12.345 becomes round(1234.5) = 1235, then 1235 / 100 = 12, so
-                        // only whole units are shown.
-                        long BVCredit = Math.round(b * 100) / 100;
+                        // Rounded to two places: 12.345 becomes round(1234.5) = 1235, then
+                        // 1235 / 100.0 = 12.35.
+                        double BVCredit = Math.round(b * 100) / 100.0;
                         String bv = String.valueOf(BVCredit);
                         downlineViewModels.add(new DownlineViewModels(username, firstname, email, bv, datecreated, place, placeid));
 

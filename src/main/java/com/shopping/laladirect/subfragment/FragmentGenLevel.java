@@ -547,6 +547,7 @@ public class FragmentGenLevel extends Fragment {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            if (getActivity() == null) return;
             progressDialog.dismiss();
             // "NODATA" is matched ignoring case. Any other reply is parsed as JSON, and parse
             // failures are shown as a toast.
@@ -888,6 +889,7 @@ public class FragmentGenLevel extends Fragment {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            if (getActivity() == null) return;
             progressDialog.dismiss();
             if (result.equalsIgnoreCase("NODATA")) {
                 Log.d(TAG, "onPostExecute: " + result);
@@ -930,6 +932,7 @@ public class FragmentGenLevel extends Fragment {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            if (getActivity() == null) return;
             progressDialog.dismiss();
             if (result.equalsIgnoreCase("NODATA")) {
                 Log.d(TAG, "onPostExecute: " + result);

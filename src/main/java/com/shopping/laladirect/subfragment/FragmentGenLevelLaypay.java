@@ -492,6 +492,7 @@ public class FragmentGenLevelLaypay extends Fragment {
         @Override
         protected void onPostExecute(String string) {
             super.onPostExecute(string);
+            if (getActivity() == null) return;
             // Dismissed before parsing, so a bad reply cannot leave the dialog up.
             progressDialog.dismiss();
 
@@ -562,8 +563,10 @@ public class FragmentGenLevelLaypay extends Fragment {
 
                             Glide.with(getContext()).load(R.drawable.logorresq).into(imgPer2_1);
                             // Restored because an earlier load may have hidden this slot's tap
-                            // view.
+                            // view and label and made its image a link to GenAdd.
                             txtView1.setVisibility(View.VISIBLE);
+                            txttxt1.setVisibility(View.VISIBLE);
+                            imgPer2_1.setOnClickListener(null);
 
                             String[] array2 = String.valueOf(Html.fromHtml(jsonObject.getString("Level2"))).replaceAll("<br>", ":").split(":");
 
@@ -648,6 +651,8 @@ public class FragmentGenLevelLaypay extends Fragment {
                             }
 
                             txtView2.setVisibility(View.VISIBLE);
+                            txttxt2.setVisibility(View.VISIBLE);
+                            img6.setOnClickListener(null);
 
 
                         } else {
@@ -681,6 +686,8 @@ public class FragmentGenLevelLaypay extends Fragment {
                             Glide.with(getContext()).load(R.drawable.logorresq).into(imgPer4_1);
 
                             txtView3.setVisibility(View.VISIBLE);
+                            txtxtxt3.setVisibility(View.VISIBLE);
+                            imgPer4_1.setOnClickListener(null);
 
                             String[] array4 = String.valueOf(Html.fromHtml(jsonObject.getString("Level4"))).replaceAll("<br>", ":").split(":");
 
@@ -754,6 +761,8 @@ public class FragmentGenLevelLaypay extends Fragment {
                             }
 
                             txtView4.setVisibility(View.VISIBLE);
+                            txttxt4.setVisibility(View.VISIBLE);
+                            img5.setOnClickListener(null);
 
                         } else {
 
@@ -806,6 +815,8 @@ public class FragmentGenLevelLaypay extends Fragment {
                             }
 
                             txtView5.setVisibility(View.VISIBLE);
+                            txtxt5.setVisibility(View.VISIBLE);
+                            img3.setOnClickListener(null);
 
                         } else {
 
@@ -886,6 +897,7 @@ public class FragmentGenLevelLaypay extends Fragment {
         @Override
         protected void onPostExecute(String string) {
             super.onPostExecute(string);
+            if (getActivity() == null) return;
             progressDialog.dismiss();
 
 
@@ -942,6 +954,8 @@ public class FragmentGenLevelLaypay extends Fragment {
 
                             Glide.with(getContext()).load(R.drawable.logorresq).into(imgPer2_1);
                             txtView1.setVisibility(View.VISIBLE);
+                            txttxt1.setVisibility(View.VISIBLE);
+                            imgPer2_1.setOnClickListener(null);
 
                             String[] array2 = String.valueOf(Html.fromHtml(jsonObject.getString("Level2"))).replaceAll("<br>", ":").split(":");
 
@@ -1021,6 +1035,8 @@ public class FragmentGenLevelLaypay extends Fragment {
                             }
 
                             txtView2.setVisibility(View.VISIBLE);
+                            txttxt2.setVisibility(View.VISIBLE);
+                            img6.setOnClickListener(null);
 
 
                         } else {
@@ -1054,6 +1070,8 @@ public class FragmentGenLevelLaypay extends Fragment {
                             Glide.with(getContext()).load(R.drawable.logorresq).into(imgPer4_1);
 
                             txtView3.setVisibility(View.VISIBLE);
+                            txtxtxt3.setVisibility(View.VISIBLE);
+                            imgPer4_1.setOnClickListener(null);
 
                             String[] array4 = String.valueOf(Html.fromHtml(jsonObject.getString("Level4"))).replaceAll("<br>", ":").split(":");
 
@@ -1127,6 +1145,8 @@ public class FragmentGenLevelLaypay extends Fragment {
                             }
 
                             txtView4.setVisibility(View.VISIBLE);
+                            txttxt4.setVisibility(View.VISIBLE);
+                            img5.setOnClickListener(null);
 
                         } else {
 
@@ -1179,6 +1199,8 @@ public class FragmentGenLevelLaypay extends Fragment {
                             }
 
                             txtView5.setVisibility(View.VISIBLE);
+                            txtxt5.setVisibility(View.VISIBLE);
+                            img3.setOnClickListener(null);
 
                         } else {
 
@@ -1246,6 +1268,7 @@ public class FragmentGenLevelLaypay extends Fragment {
         @Override
         protected void onPostExecute(String string) {
             super.onPostExecute(string);
+            if (getActivity() == null) return;
             progressDialog.dismiss();
 
             if (string.equalsIgnoreCase("NODATA")){
@@ -1322,6 +1345,7 @@ public class FragmentGenLevelLaypay extends Fragment {
         @Override
         protected void onPostExecute(String string) {
             super.onPostExecute(string);
+            if (getActivity() == null) return;
 
             progressDialog.dismiss();
 

@@ -766,6 +766,7 @@ public class FragmentGenLevelV2 extends Fragment {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            if (getActivity() == null) return;
             progressDialog.dismiss();
             // "NODATA", in any letter case, is the server's no-result marker and goes straight to
             // a toast. Any other reply must be a JSON object containing a "Table" array.
@@ -1220,6 +1221,7 @@ public class FragmentGenLevelV2 extends Fragment {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            if (getActivity() == null) return;
             progressDialog.dismiss();
             // Same "NODATA" marker as the tree call; on that reply the tree is left as it was
             // before the tap.
@@ -1272,6 +1274,7 @@ public class FragmentGenLevelV2 extends Fragment {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            if (getActivity() == null) return;
             progressDialog.dismiss();
             if (s.equalsIgnoreCase("NODATA")) {
                 Log.d(TAG, "onPostExecute: " + s);
@@ -1656,6 +1659,7 @@ public class FragmentGenLevelV2 extends Fragment {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            if (getActivity() == null) return;
             progressDialog.dismiss();
             // A "NODATA" reply leaves the current tree on screen and only shows a toast.
             if (s.equalsIgnoreCase("NODATA")) {
@@ -1999,6 +2003,7 @@ public class FragmentGenLevelV2 extends Fragment {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            if (getActivity() == null) return;
 
             // "NODATA" means no popup opens; only the toast shows.
             if (s.equalsIgnoreCase("NODATA")) {
@@ -2062,6 +2067,7 @@ public class FragmentGenLevelV2 extends Fragment {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            if (getActivity() == null) return;
             progressDialog.dismiss();
             if (s.equalsIgnoreCase("NODATA")) {
                 Log.d(TAG, "onPostExecute: " + s);
@@ -2170,6 +2176,7 @@ public class FragmentGenLevelV2 extends Fragment {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            if (getActivity() == null) return;
             progressDialog.dismiss();
             // A "NODATA" reply ends the search with a toast; the ID pushed by the submit handler
             // stays in the history.
