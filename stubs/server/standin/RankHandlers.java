@@ -67,11 +67,12 @@ final class RankHandlers {
         return Reply.array(rows);
     }
 
-    /** New method: [{"Name","MemberID","PA"}] of the team's GAC members. */
+    /** New method: [{"Name","MemberID","PA","Pin"}] of the team's GAC members (Pin: the member's). */
     static String gacList(Request q) {
         List<Map<String, Object>> rows = Reply.rows();
         for (Row[] t : teamRows(q, "gac")) {
-            rows.add(Reply.row("Name", Store.fullName(t[0]), "MemberID", t[0].s("username"), "PA", t[1].s("area")));
+            rows.add(Reply.row("Name", Store.fullName(t[0]), "MemberID", t[0].s("username"), "PA", t[1].s("area"),
+                    "Pin", t[0].s("zipcode")));
         }
         return Reply.array(rows);
     }

@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -16,11 +18,15 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.makeramen.roundedimageview.RoundedDrawable;
+
 import com.shopping.laladirect.activity.RankTreeActivity;
 import com.shopping.laladirect.activity.ShirtSizeActivity;
 import com.shopping.laladirect.activity.ThailandTourActivity;
+import com.shopping.laladirect.adapters.RanktreeListAdapter;
 import com.shopping.laladirect.fragment.FragmentLPCList;
 import com.shopping.laladirect.fragment.FragmentRank;
+import com.shopping.laladirect.model.Ranktreemodel;
 import com.shopping.laladirect.subfragment.FragmentAddGacIncentive;
 
 import org.junit.Before;
@@ -95,6 +101,16 @@ public class AccountRanksListsTest {
         assertEquals("Bronze", rows(achievers, R.id.txtTitele).get(0));
         tree.findViewById(R.id.layout_back).performClick();
         assertTrue(tree.isFinishing());
+
+        // an achiever without a photo, bound into a row that showed another's: the placeholder
+        RanktreeListAdapter adapter = new RanktreeListAdapter(tree,
+                List.of(new Ranktreemodel("1010", "Bronze", "LD10010", "Vikram Singh", "Achieved", "")));
+        RanktreeListAdapter.DirectView row = adapter.onCreateViewHolder(new FrameLayout(tree), 0);
+        ImageView photo = row.itemView.findViewById(R.id.image);
+        photo.setImageResource(R.drawable.greentick2);
+        adapter.onBindViewHolder(row, 0);
+        assertTrue(((RoundedDrawable) photo.getDrawable()).getSourceBitmap()
+                .sameAs(BitmapFactory.decodeResource(tree.getResources(), R.drawable.blankprofile)));
     }
 
     @Test
@@ -124,7 +140,8 @@ public class AccountRanksListsTest {
         RecyclerView list = activity.findViewById(R.id.recyclerview);
         TestServer.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
         assertEquals(List.of("Ravi Kumar", "Meena Iyer", "Karan Shah"), rows(list, R.id.txtName));
-        assertEquals(List.of("Indiranagar", "Adyar", "Andheri West"), rows(list, R.id.txtpincode));
+        assertEquals(List.of("560038", "600020", "400053"), rows(list, R.id.txtpincode));
+        assertEquals(List.of("Indiranagar", "Adyar", "Andheri West"), rows(list, R.id.txtpostalarea));
 
         search(activity, list, "meena", 1);
         assertEquals(List.of("Meena Iyer"), rows(list, R.id.txtName));

@@ -152,7 +152,7 @@ public class ThailandTourActivity extends AppCompatActivity {
                         for(int i=0;i<jsonArray.length();i++){
                             JSONObject jsonObject=jsonArray.getJSONObject(i);
                             // Every object needs all five keys; a missing one throws and stops
-                            // parsing, keeping rows already added.
+                            // parsing, and the catch shows the not-found text instead of the rows.
                             extraPeksModels.add(new ExtraPeksModel(jsonObject.getString("Column1"),jsonObject.getString("status"),jsonObject.getString("leftbv"),jsonObject.getString("rightbv"),jsonObject.getString("username")));
                             if (extraPeksModels.size()>0){
                                 thailandTourAdapter=new ExtraPerksAdapter(ThailandTourActivity.this,extraPeksModels,"");
@@ -164,7 +164,8 @@ public class ThailandTourActivity extends AppCompatActivity {
                             }
                         }
                     } catch (Exception e) {
-
+                        txtNotfound.setVisibility(View.VISIBLE);
+                        recyclerView.setAdapter(null);
                     }
                 }
             }

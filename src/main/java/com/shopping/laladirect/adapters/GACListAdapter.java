@@ -45,8 +45,8 @@ public class GACListAdapter extends RecyclerView.Adapter<GACListAdapter.DirectVi
     public void onBindViewHolder(DirectView holder, int position) {
 
         holder.txtName.setText(lpcListModels.get(position).getName());
-        holder.txtPin.setText(lpcListModels.get(position).getPa());
-        holder.txtPA.setText(lpcListModels.get(position).getId());
+        holder.txtPin.setText(lpcListModels.get(position).getPin());
+        holder.txtPA.setText(lpcListModels.get(position).getPa());
     }
 
 

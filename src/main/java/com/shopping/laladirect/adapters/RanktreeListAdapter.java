@@ -48,7 +48,7 @@ public class RanktreeListAdapter extends RecyclerView.Adapter<RanktreeListAdapte
             // The photo path loses its first three characters before hostURL is prepended. The
             // cache signature is the logged-in profile's DateModified, the same for every row, so
             // all cached photos reload only when that value changes. A null or short path throws,
-            // and the catch leaves the view's previous image in place.
+            // and the catch shows the placeholder, so a recycled row drops the previous photo.
             Glide.with(context)
                     .load(StaticDatas.hostURL + mData.get(position).getPhoto().substring(3))
                     .signature(new ObjectKey(StaticDatas.userProfileData.get("DateModified")))
@@ -56,6 +56,7 @@ public class RanktreeListAdapter extends RecyclerView.Adapter<RanktreeListAdapte
                     .into(holder.imgName);
         } catch (Exception e) {
             e.printStackTrace();
+            holder.imgName.setImageResource(R.drawable.blankprofile);
         }
     }
 

@@ -122,7 +122,7 @@ public class FragmentLPCList extends Fragment {
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonObject = jsonArray.getJSONObject(i);
                             // Status is "1", "0" or null; a JSON null reads as the text "null".
-                            // GAC rows carry no pin, status or serial number.
+                            // GAC rows carry no status or serial number.
                             lpcListModels.add(new LPCListModel(jsonObject.getString("Name"), jsonObject.getString("MemberID"),
                                     jsonObject.getString("PA"), jsonObject.optString("Pin"),
                                     jsonObject.optString("Status"), jsonObject.optString("SNo")));
