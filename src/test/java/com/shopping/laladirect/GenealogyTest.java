@@ -311,6 +311,7 @@ public class GenealogyTest {
         month.setSelection(january ? 0 : 1);
         TestServer.waitFor(() -> list().getAdapter() != null && list().getAdapter().getItemCount() == 1);
         assertEquals(List.of(january ? "LD10004" : "LD10010"), rows(R.id.txtUserName));
+        TestServer.waitForRequests();   // the year pick's reply is then the only one to come
         ShadowToast.reset();
         boolean[] told = {false};
         list().getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
