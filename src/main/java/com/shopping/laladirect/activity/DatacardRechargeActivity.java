@@ -1,5 +1,7 @@
 package com.shopping.laladirect.activity;
 
+import static com.shopping.laladirect.utils.GlobalMethods.formValue;
+
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -23,8 +25,6 @@ import com.shopping.laladirect.StaticData.StaticDatasN;
 import com.shopping.laladirect.utils.ExtractfromReply;
 import com.shopping.laladirect.utils.GlobalMethods;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -315,18 +315,6 @@ public class DatacardRechargeActivity extends AppCompatActivity {
         }
 
     }
-    /**
-     * URL-encodes one form field as UTF-8, so an '&' or '=' inside a value cannot split the body.
-     * A null value is sent as the text "null". The fallback returns the raw text.
-     */
-    private static String formValue(String value) {
-        try {
-            return URLEncoder.encode(String.valueOf(value), "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return String.valueOf(value);
-        }
-    }
-
     /**
      * doInBackground runs off the main thread. onPostExecute runs on the main thread, so it can
      * show toasts and start activities.

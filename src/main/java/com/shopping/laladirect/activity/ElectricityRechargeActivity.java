@@ -1,5 +1,7 @@
 package com.shopping.laladirect.activity;
 
+import static com.shopping.laladirect.utils.GlobalMethods.formValue;
+
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -25,8 +27,6 @@ import com.shopping.laladirect.adapters.CustomAdapter;
 import com.shopping.laladirect.utils.ExtractfromReply;
 import com.shopping.laladirect.utils.GlobalMethods;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -483,18 +483,6 @@ public class ElectricityRechargeActivity extends AppCompatActivity {
         }
     }
 
-
-    /**
-     * URL-encodes one form field as UTF-8, so an '&' or '=' inside a value cannot split the body.
-     * A null value is sent as the text "null". The fallback returns the raw text.
-     */
-    private static String formValue(String value) {
-        try {
-            return URLEncoder.encode(String.valueOf(value), "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return String.valueOf(value);
-        }
-    }
 
     /**
      * This sends the payment, and the reply status decides whether the screen closes.

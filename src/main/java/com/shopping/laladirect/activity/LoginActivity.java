@@ -1,5 +1,7 @@
 package com.shopping.laladirect.activity;
 
+import static com.shopping.laladirect.utils.GlobalMethods.formValue;
+
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -28,8 +30,6 @@ import com.shopping.laladirect.R;
 import com.shopping.laladirect.StaticData.StaticDatas;
 import com.shopping.laladirect.utils.ExtractfromReply;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -163,18 +163,6 @@ public class LoginActivity extends AppCompatActivity {
 
     private void login(String username, String password) {
         new LoginAsync().execute(username, password);
-    }
-
-    /**
-     * URL-encodes one form field as UTF-8, so an '&', '+' or '=' inside a value cannot alter the
-     * body. A null value is sent as the text "null". The fallback returns the raw text.
-     */
-    private static String formValue(String value) {
-        try {
-            return URLEncoder.encode(String.valueOf(value), "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return String.valueOf(value);
-        }
     }
 
     private class LoginAsync extends AsyncTask<String, String, String> {

@@ -1,5 +1,7 @@
 package com.shopping.laladirect.activity;
 
+import static com.shopping.laladirect.utils.GlobalMethods.formValue;
+
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
@@ -54,10 +56,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
-import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
@@ -442,18 +442,6 @@ public class Login_test extends AppCompatActivity {
         }
     }
 
-
-    /**
-     * URL-encodes one form field as UTF-8, so an '&', '+' or '=' inside a value cannot alter the
-     * body. A null value is sent as the text "null". The fallback returns the raw text.
-     */
-    private static String formValue(String value) {
-        try {
-            return URLEncoder.encode(String.valueOf(value), "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return String.valueOf(value);
-        }
-    }
 
     /**
      * Looks up the typed sponsor ID with the MemberID call. The reply is either "NODATA" or a JSON

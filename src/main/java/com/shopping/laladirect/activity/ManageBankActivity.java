@@ -1,5 +1,7 @@
 package com.shopping.laladirect.activity;
 
+import static com.shopping.laladirect.utils.GlobalMethods.formValue;
+
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -27,8 +29,6 @@ import com.shopping.laladirect.utils.GlobalMethods;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -288,18 +288,6 @@ public class ManageBankActivity extends AppCompatActivity {
 
         public String getAddress2() {
             return address2;
-        }
-    }
-
-    /**
-     * URL-encodes one form field as UTF-8, so an '&', '+' or '=' inside a value cannot alter the
-     * body. A null value is sent as the text "null". The fallback returns the raw text.
-     */
-    private static String formValue(String value) {
-        try {
-            return URLEncoder.encode(String.valueOf(value), "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return String.valueOf(value);
         }
     }
 

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
@@ -26,6 +28,18 @@ public class GlobalMethods {
                     .format(new SimpleDateFormat("yyyy-M-d", Locale.US).parse(date));
         } catch (ParseException e) {
             return date;
+        }
+    }
+
+    /**
+     * URL-encodes one form field as UTF-8, so an '&', '+' or '=' inside a value cannot alter the
+     * body. A null value is sent as the text "null". The fallback returns the raw text.
+     */
+    public static String formValue(String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(value);
         }
     }
 }
