@@ -829,7 +829,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
             public void onDrawerOpened(View drawerView) {
                 super.onDrawerOpened(drawerView);
                 // Set changing value of counter and notify the adapter.
-                rowItems.get(0).setTitles("0");
+                rowItems.get(0).setCounter("0");
 
                 leftNavAdapter.notifyDataSetChanged();
 

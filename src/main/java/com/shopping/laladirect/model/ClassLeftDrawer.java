@@ -22,8 +22,8 @@ public class ClassLeftDrawer {
         return title;
     }
 
-    /** Sets the row's counter; the title stays as it is. */
-    public void setTitles(String counter) {
+    /** Sets the row's counter. */
+    public void setCounter(String counter) {
         this.counter = counter;
     }
 }
