@@ -161,7 +161,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
         setContentView(R.layout.activity_main_m);
         builder = new AlertDialog.Builder(this);
         tracker = new Tracker(this, this);
-        pref = getApplicationContext().getSharedPreferences("MyPref", 0); // 0 - for private mode
+        pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         editor = pref.edit();
         bottomNavigationView = (BottomNavigationView)
                 findViewById(R.id.navigation);
@@ -234,7 +234,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
         relativeLogo3Layout.setVisibility(View.GONE);
         // setElevation exists only from API 21, so older devices skip it rather than failing on a
         // missing method.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             //FOR LOLLIPOP AND EVOVE OS
 
             layoutheader.setElevation(2);
@@ -278,7 +278,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
                                 txtID3.setTextColor(Color.parseColor("#000000"));
                                 txtName3.setTextColor(Color.parseColor("#000000"));
                                 relativeLogo3Layout.setVisibility(View.VISIBLE);
-                                if (Build.VERSION.SDK_INT >= 21) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                     //FOR LOLLIPOP AND EVOVE OS
 
                                     layoutheader.setElevation(2);
@@ -300,7 +300,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
                                 txtID3.setTextColor(Color.parseColor("#000000"));
                                 txtName3.setTextColor(Color.parseColor("#000000"));
                                 relativeLogo3Layout.setVisibility(View.VISIBLE);
-                                if (Build.VERSION.SDK_INT >= 21) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                     //FOR LOLLIPOP AND EVOVE OS
 
                                     layoutheader.setElevation(2);
@@ -322,7 +322,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
                                 txtID3.setTextColor(Color.parseColor("#000000"));
                                 txtName3.setTextColor(Color.parseColor("#000000"));
                                 relativeLogo3Layout.setVisibility(View.VISIBLE);
-                                if (Build.VERSION.SDK_INT >= 21) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                     //FOR LOLLIPOP AND EVOVE OS
 
                                     layoutheader.setElevation(2);
@@ -344,7 +344,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
                                 txtID3.setTextColor(Color.parseColor("#000000"));
                                 txtName3.setTextColor(Color.parseColor("#000000"));
                                 relativeLogo3Layout.setVisibility(View.VISIBLE);
-                                if (Build.VERSION.SDK_INT >= 21) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                     //FOR LOLLIPOP AND EVOVE OS
 
                                     layoutheader.setElevation(2);
@@ -377,7 +377,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
                     txtID3.setTextColor(Color.parseColor("#000000"));
                     txtName3.setTextColor(Color.parseColor("#000000"));
                     relativeLogo3Layout.setVisibility(View.VISIBLE);
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         //FOR LOLLIPOP AND EVOVE OS
 
                         layoutheader.setElevation(2);
@@ -408,7 +408,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
                     txtID3.setTextColor(Color.parseColor("#000000"));
                     txtName3.setTextColor(Color.parseColor("#000000"));
                     relativeLogo3Layout.setVisibility(View.VISIBLE);
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         //FOR LOLLIPOP AND EVOVE OS
 
                         layoutheader.setElevation(2);
@@ -450,7 +450,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
                     txtID3.setTextColor(Color.parseColor("#000000"));
                     txtName3.setTextColor(Color.parseColor("#000000"));
                     relativeLogo3Layout.setVisibility(View.VISIBLE);
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         //FOR LOLLIPOP AND EVOVE OS
 
                         layoutheader.setElevation(2);
@@ -477,7 +477,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
                     txtID3.setTextColor(Color.parseColor("#000000"));
                     txtName3.setTextColor(Color.parseColor("#000000"));
                     relativeLogo3Layout.setVisibility(View.VISIBLE);
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         //FOR LOLLIPOP AND EVOVE OS
 
                         layoutheader.setElevation(2);
@@ -505,7 +505,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
                     txtID3.setTextColor(Color.parseColor("#000000"));
                     txtName3.setTextColor(Color.parseColor("#000000"));
                     relativeLogo3Layout.setVisibility(View.VISIBLE);
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         //FOR LOLLIPOP AND EVOVE OS
 
                         layoutheader.setElevation(2);
@@ -533,7 +533,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
                     txtID3.setTextColor(Color.parseColor("#000000"));
                     txtName3.setTextColor(Color.parseColor("#000000"));
                     relativeLogo3Layout.setVisibility(View.VISIBLE);
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         //FOR LOLLIPOP AND EVOVE OS
 
                         layoutheader.setElevation(2);
@@ -560,7 +560,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
                     txtID3.setTextColor(Color.parseColor("#000000"));
                     txtName3.setTextColor(Color.parseColor("#000000"));
                     relativeLogo3Layout.setVisibility(View.VISIBLE);
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         //FOR LOLLIPOP AND EVOVE OS
 
                         layoutheader.setElevation(2);
@@ -587,7 +587,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
                     txtID3.setTextColor(Color.parseColor("#000000"));
                     txtName3.setTextColor(Color.parseColor("#000000"));
                     relativeLogo3Layout.setVisibility(View.VISIBLE);
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         //FOR LOLLIPOP AND EVOVE OS
 
                         layoutheader.setElevation(2);
@@ -614,7 +614,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
                     txtID3.setTextColor(Color.parseColor("#000000"));
                     txtName3.setTextColor(Color.parseColor("#000000"));
                     relativeLogo3Layout.setVisibility(View.VISIBLE);
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         //FOR LOLLIPOP AND EVOVE OS
 
                         layoutheader.setElevation(2);
@@ -642,7 +642,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
                     txtID3.setTextColor(Color.parseColor("#000000"));
                     txtName3.setTextColor(Color.parseColor("#000000"));
                     relativeLogo3Layout.setVisibility(View.VISIBLE);
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         //FOR LOLLIPOP AND EVOVE OS
 
                         layoutheader.setElevation(2);
@@ -886,7 +886,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
                 txtID3.setTextColor(Color.parseColor("#000000"));
                 txtName3.setTextColor(Color.parseColor("#000000"));
                 relativeLogo3Layout.setVisibility(View.VISIBLE);
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     //FOR LOLLIPOP AND EVOVE OS
 
                     layoutheader.setElevation(2);
@@ -911,7 +911,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
                 txtID3.setTextColor(Color.parseColor("#000000"));
                 txtName3.setTextColor(Color.parseColor("#000000"));
                 relativeLogo3Layout.setVisibility(View.VISIBLE);
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     //FOR LOLLIPOP AND EVOVE OS
 
                     layoutheader.setElevation(2);
@@ -932,7 +932,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
                 txtID3.setTextColor(Color.parseColor("#000000"));
                 txtName3.setTextColor(Color.parseColor("#000000"));
                 relativeLogo3Layout.setVisibility(View.VISIBLE);
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     //FOR LOLLIPOP AND EVOVE OS
 
                     layoutheader.setElevation(2);
@@ -953,7 +953,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
                 txtID3.setTextColor(Color.parseColor("#000000"));
                 txtName3.setTextColor(Color.parseColor("#000000"));
                 relativeLogo3Layout.setVisibility(View.VISIBLE);
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     //FOR LOLLIPOP AND EVOVE OS
 
                     layoutheader.setElevation(2);
@@ -974,7 +974,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
                 txtID3.setTextColor(Color.parseColor("#000000"));
                 txtName3.setTextColor(Color.parseColor("#000000"));
                 relativeLogo3Layout.setVisibility(View.VISIBLE);
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     //FOR LOLLIPOP AND EVOVE OS
 
                     layoutheader.setElevation(2);
@@ -996,7 +996,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
                 txtID3.setTextColor(Color.parseColor("#000000"));
                 txtName3.setTextColor(Color.parseColor("#000000"));
                 relativeLogo3Layout.setVisibility(View.VISIBLE);
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     //FOR LOLLIPOP AND EVOVE OS
 
                     layoutheader.setElevation(2);
@@ -1018,7 +1018,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
                 txtID3.setTextColor(Color.parseColor("#000000"));
                 txtName3.setTextColor(Color.parseColor("#000000"));
                 relativeLogo3Layout.setVisibility(View.VISIBLE);
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     //FOR LOLLIPOP AND EVOVE OS
 
                     layoutheader.setElevation(2);
@@ -1041,7 +1041,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
                 txtID3.setTextColor(Color.parseColor("#000000"));
                 txtName3.setTextColor(Color.parseColor("#000000"));
                 relativeLogo3Layout.setVisibility(View.VISIBLE);
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     //FOR LOLLIPOP AND EVOVE OS
 
                     layoutheader.setElevation(2);
@@ -1063,7 +1063,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
                 txtID3.setTextColor(Color.parseColor("#000000"));
                 txtName3.setTextColor(Color.parseColor("#000000"));
                 relativeLogo3Layout.setVisibility(View.VISIBLE);
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     //FOR LOLLIPOP AND EVOVE OS
 
                     layoutheader.setElevation(2);
@@ -1087,7 +1087,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
                 txtID3.setTextColor(Color.parseColor("#000000"));
                 txtName3.setTextColor(Color.parseColor("#000000"));
                 relativeLogo3Layout.setVisibility(View.VISIBLE);
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     //FOR LOLLIPOP AND EVOVE OS
 
                     layoutheader.setElevation(2);
@@ -1109,7 +1109,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
                 txtID3.setTextColor(Color.parseColor("#000000"));
                 txtName3.setTextColor(Color.parseColor("#000000"));
                 relativeLogo3Layout.setVisibility(View.VISIBLE);
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     //FOR LOLLIPOP AND EVOVE OS
 
                     layoutheader.setElevation(2);
