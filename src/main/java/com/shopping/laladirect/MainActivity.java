@@ -1264,7 +1264,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
         popup.setCancelable(true);
         // A transparent window background lets only the layout's own shape show, without the
         // default dialog frame.
-        popup.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        popup.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popup.show();
         imgClose = (ImageView) popup.findViewById(R.id.img_close);
         imgClose.setOnClickListener(new View.OnClickListener() {
@@ -1452,7 +1452,6 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
                         // Rounds to two places in the default locale, e.g. "1234.5" becomes
                         // "1234.50". In locales that use a decimal comma it becomes "1234,50".
                         String balance = String.format("%.2f", value);
-                        Float.parseFloat(b);
                         StaticDatasN.Balance = balance;
                     }
                 } catch (Exception e) {
