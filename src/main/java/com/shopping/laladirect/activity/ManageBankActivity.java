@@ -58,7 +58,7 @@ public class ManageBankActivity extends AppCompatActivity {
 
         txtuserCode = (TextView) findViewById(R.id.txt_name);
         txtTotal.setText(StaticDatas.userProfileData.get("Firstname"));
-        txtuserCode.setText((String) StaticDatas.userBasicData.get("Username"));
+        txtuserCode.setText(StaticDatas.userBasicData.get("Username"));
 
         findViewById(R.id.imgBack).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -194,7 +194,7 @@ public class ManageBankActivity extends AppCompatActivity {
             txtBranchName.setText(StaticDatas.bankDetailsMap.get("Branch"));
             txtIFSC.setText(StaticDatas.bankDetailsMap.get("BankCode"));
             txtEmail.setText(StaticDatas.bankDetailsMap.get("Email"));
-            txtUserID.setText((String) StaticDatas.userBasicData.get("Username"));
+            txtUserID.setText(StaticDatas.userBasicData.get("Username"));
 
             if (StaticDatas.bankDetailsMap.get("AccountType").equals("1"))
                 spinner.setSelection(0);
@@ -221,7 +221,7 @@ public class ManageBankActivity extends AppCompatActivity {
             txtBranchName.setText(StaticDatas.bankDetailsMap.get("Branch"));
             txtIFSC.setText(StaticDatas.bankDetailsMap.get("BankCode"));
             txtEmail.setText(StaticDatas.bankDetailsMap.get("Email"));
-            txtUserID.setText((String) StaticDatas.userBasicData.get("Username"));
+            txtUserID.setText(StaticDatas.userBasicData.get("Username"));
 
             if (StaticDatas.bankDetailsMap.get("AccountType").equals("1"))
                 spinner.setSelection(0);
@@ -342,7 +342,6 @@ public class ManageBankActivity extends AppCompatActivity {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
                         balance = jsonObject.getString("Balance");
                         pwd = jsonObject.getString("TransactionPassword");
-                        String.format("%.2f", Float.parseFloat(balance));
                         floatbal = Float.parseFloat(balance);
                     }
                 } catch (Exception e) {
@@ -352,10 +351,8 @@ public class ManageBankActivity extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... strings) {
-            String aa = "";
             ExtractfromReply extractfromReply = new ExtractfromReply();
-            aa = extractfromReply.performPost("WSMember", "GetEwalletbalanceTranspwd", "MemberId=" + StaticDatas.userBasicData.get("UserID"));
-            return aa;
+            return extractfromReply.performPost("WSMember", "GetEwalletbalanceTranspwd", "MemberId=" + StaticDatas.userBasicData.get("UserID"));
         }
     }
 
