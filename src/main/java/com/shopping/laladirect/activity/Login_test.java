@@ -394,7 +394,7 @@ public class Login_test extends AppCompatActivity {
      * to go to from the reply.
      */
     private class JoinAsync extends AsyncTask<String, String, String> {
-        ProgressDialog progressDialog = new ProgressDialog(com.shopping.laladirect.activity.Login_test.this);
+        ProgressDialog progressDialog = new ProgressDialog(Login_test.this);
 
         @Override
         protected void onPreExecute() {
@@ -412,18 +412,18 @@ public class Login_test extends AppCompatActivity {
             // The reply "1" means joined, and "Not Allowed" (any case) means refused. Any other
             // reply is treated as a new registration and leads to LoginActivity.
             if (s.equals("1")) {
-                Toast.makeText(com.shopping.laladirect.activity.Login_test.this, "Joined successfully", Toast.LENGTH_SHORT).show();
+                Toast.makeText(Login_test.this, "Joined successfully", Toast.LENGTH_SHORT).show();
                 // The caller receives result code 2601 only on a "1" reply. The other two branches
                 // finish without setting a result.
                 setResult(2601);
                 finish();
             } else if (s.equalsIgnoreCase("Not Allowed")) {
-                Toast.makeText(com.shopping.laladirect.activity.Login_test.this, "Unable to join", Toast.LENGTH_SHORT).show();
+                Toast.makeText(Login_test.this, "Unable to join", Toast.LENGTH_SHORT).show();
                 finish();
             } else {
-                Toast.makeText(com.shopping.laladirect.activity.Login_test.this, "Registered successfully", Toast.LENGTH_SHORT).show();
+                Toast.makeText(Login_test.this, "Registered successfully", Toast.LENGTH_SHORT).show();
                 finish();
-                Intent inent = new Intent(com.shopping.laladirect.activity.Login_test.this, LoginActivity.class);
+                Intent inent = new Intent(Login_test.this, LoginActivity.class);
                 startActivity(inent);
 
 
@@ -449,7 +449,7 @@ public class Login_test extends AppCompatActivity {
      */
     private class GetUserID extends AsyncTask<String, String, String> {
 
-        private ProgressDialog progressDialog = new ProgressDialog(com.shopping.laladirect.activity.Login_test.this);
+        private ProgressDialog progressDialog = new ProgressDialog(Login_test.this);
 
         @Override
         protected void onPreExecute() {
@@ -466,7 +466,7 @@ public class Login_test extends AppCompatActivity {
 
             if (s.equalsIgnoreCase("NODATA")) {
                 Log.d("Login_test", "onPostExecute: " + s);
-                Toast.makeText(com.shopping.laladirect.activity.Login_test.this, s, Toast.LENGTH_SHORT).show();
+                Toast.makeText(Login_test.this, s, Toast.LENGTH_SHORT).show();
 
             } else {
                 try {
@@ -480,7 +480,7 @@ public class Login_test extends AppCompatActivity {
                     validate2();
                 } catch (Exception e) {
                     Log.e("Login_test", "onPostExecute: ", e);
-                    Toast.makeText(com.shopping.laladirect.activity.Login_test.this, e.getMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(Login_test.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -757,7 +757,7 @@ public class Login_test extends AppCompatActivity {
      * Each call creates a new dialog and asks Firebase for a new code for the given number.
      */
     private void otpdialog(final String mobile) {
-        otpdialog = new Dialog(com.shopping.laladirect.activity.Login_test.this);
+        otpdialog = new Dialog(Login_test.this);
         otpdialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         otpdialog.setContentView(R.layout.dialog_otp);
         otpdialog.setCancelable(true);
@@ -774,7 +774,7 @@ public class Login_test extends AppCompatActivity {
             // verificationCode holds whatever onCodeSent stored last, so a resend switches the
             // check over to the newest code. With no code sent or typed there is no credential.
             if (verificationCode == null || finalotp.isEmpty()) {
-                Toast.makeText(com.shopping.laladirect.activity.Login_test.this, "Incorrect OTP", Toast.LENGTH_SHORT).show();
+                Toast.makeText(Login_test.this, "Incorrect OTP", Toast.LENGTH_SHORT).show();
                 return;
             }
             PhoneAuthCredential credential = PhoneAuthProvider.getCredential(verificationCode, finalotp);
@@ -825,7 +825,7 @@ public class Login_test extends AppCompatActivity {
                         }
                     });
                 } else {
-                    Toast.makeText(com.shopping.laladirect.activity.Login_test.this, "Incorrect OTP", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(Login_test.this, "Incorrect OTP", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -840,7 +840,7 @@ public class Login_test extends AppCompatActivity {
         mCallback = new PhoneAuthProvider.OnVerificationStateChangedCallbacks() {
             @Override
             public void onVerificationCompleted(PhoneAuthCredential phoneAuthCredential) {
-                Toast.makeText(com.shopping.laladirect.activity.Login_test.this, "Verification completed", Toast.LENGTH_SHORT).show();
+                Toast.makeText(Login_test.this, "Verification completed", Toast.LENGTH_SHORT).show();
                 // Instant verification or an auto-retrieved code: sign in with it as with a typed one.
                 SigninWithPhone(phoneAuthCredential);
 
@@ -849,7 +849,7 @@ public class Login_test extends AppCompatActivity {
 
             @Override
             public void onVerificationFailed(FirebaseException e) {
-                Toast.makeText(com.shopping.laladirect.activity.Login_test.this, "Verification failed", Toast.LENGTH_SHORT).show();
+                Toast.makeText(Login_test.this, "Verification failed", Toast.LENGTH_SHORT).show();
                 Log.e("EX", e.getMessage());
             }
 
@@ -859,7 +859,7 @@ public class Login_test extends AppCompatActivity {
                 // This is the value that PhoneAuthProvider.getCredential needs alongside the typed
                 // code. It stays null until a code has been sent.
                 verificationCode = s;
-                Toast.makeText(com.shopping.laladirect.activity.Login_test.this, "OTP sent to your mobile number", Toast.LENGTH_SHORT).show();
+                Toast.makeText(Login_test.this, "OTP sent to your mobile number", Toast.LENGTH_SHORT).show();
 
 
             }
