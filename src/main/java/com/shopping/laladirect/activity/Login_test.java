@@ -436,9 +436,8 @@ public class Login_test extends AppCompatActivity {
             ExtractfromReply parser = new ExtractfromReply();
             // params[0] is the one-element JSON array from validate2, and params[1] is the Base64
             // photo text, which may be "". Both are URL-encoded.
-            String data = parser.performPost("WSMember", "JoinnowSave", "jsonString=" + formValue(params[0]) + "" +
+            return parser.performPost("WSMember", "JoinnowSave", "jsonString=" + formValue(params[0]) +
                     "&KeyValue=" + formValue(params[1]));
-            return data;
         }
     }
 
@@ -489,8 +488,7 @@ public class Login_test extends AppCompatActivity {
         @Override
         protected String doInBackground(String... strings) {
             ExtractfromReply parser = new ExtractfromReply();
-            String data = parser.performPost("WSMember", "MemberID", "Username=" + strings[0]);
-            return data;
+            return parser.performPost("WSMember", "MemberID", "Username=" + strings[0]);
         }
     }
 
@@ -528,7 +526,6 @@ public class Login_test extends AppCompatActivity {
         // The date is sent as month/day/year with no zero padding. Month 7, day 4 and year 1990
         // give "7/4/1990". The day and month text is not checked.
         String DateB = month1 + "/" + day1 + "/" + yaer1;
-        txtSponserId.getText().toString();
         String Place = "L";
         String RankName = "";
         String AccountName = "";
@@ -902,7 +899,7 @@ public class Login_test extends AppCompatActivity {
 
             // The reply is not used. doInBackground always returns "", so onPostExecute has no
             // upload result to go on.
-            String response = performPost( "KeyId=" + formValue(imageEncoded));
+            performPost("KeyId=" + formValue(imageEncoded));
 
             return "";
         }
