@@ -102,7 +102,7 @@ public class Login_test extends AppCompatActivity {
      * Set only by the year spinner's listener. It is the year part of the date of birth built in
      * validate2.
      */
-    String yaer1;
+    String year1;
 
     private EditText txtSponserId, txtFirstName, txtLastName, txtEmail, txtPhone, txtAddressLine1, txtAddressLine2, txtCity, txtState, txtPincode,
             txtPassword, txtConfirmPassword, txtTransPassword, txtConfirmTransPassword, txtPostalarea, txtUsername;
@@ -227,7 +227,7 @@ public class Login_test extends AppCompatActivity {
                 public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                     // The position indexes yearlist directly, so yearlist must match the adapter's
                     // items one for one.
-                    yaer1 = String.valueOf(yearlist.get(position));
+                    year1 = String.valueOf(yearlist.get(position));
 
 
                 }
@@ -423,8 +423,8 @@ public class Login_test extends AppCompatActivity {
             } else {
                 Toast.makeText(Login_test.this, "Registered successfully", Toast.LENGTH_SHORT).show();
                 finish();
-                Intent inent = new Intent(Login_test.this, LoginActivity.class);
-                startActivity(inent);
+                Intent intent = new Intent(Login_test.this, LoginActivity.class);
+                startActivity(intent);
 
 
             }
@@ -471,8 +471,8 @@ public class Login_test extends AppCompatActivity {
                 try {
                     // Only the first entry of the array is read. A reply that is not a JSON array
                     // lands in the catch, and its error message is shown as a toast.
-                    JSONObject ja = new JSONArray(s).getJSONObject(0);
-                    PlacementID = ja.getString("customerid");
+                    JSONObject sponsor = new JSONArray(s).getJSONObject(0);
+                    PlacementID = sponsor.getString("customerid");
                     Log.e("PID", PlacementID);
                     // validate2 needs PlacementID, so it is called only after that value has been
                     // read from this reply.
@@ -525,7 +525,7 @@ public class Login_test extends AppCompatActivity {
         day1 = edtDay.getText().toString();
         // The date is sent as month/day/year with no zero padding. Month 7, day 4 and year 1990
         // give "7/4/1990". The day and month text is not checked.
-        String DateB = month1 + "/" + day1 + "/" + yaer1;
+        String DateB = month1 + "/" + day1 + "/" + year1;
         String Place = "L";
         String RankName = "";
         String AccountName = "";
