@@ -26,7 +26,7 @@ public class SplashActivity extends AppCompatActivity {
     TextView txt1, txt2;
     SharedPreferences pref;
     SharedPreferences.Editor editor;
-    String user_id;
+    String username;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -43,7 +43,7 @@ public class SplashActivity extends AppCompatActivity {
         pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         editor = pref.edit();
         // The empty default means no stored user, which sends the app to the walkthrough.
-        user_id = pref.getString("username", "");
+        username = pref.getString("username", "");
 
         animation1();
 
@@ -52,7 +52,7 @@ public class SplashActivity extends AppCompatActivity {
             @Override
             public void run() {
                 /* No stored user: show the walkthrough, otherwise go straight to the main screen. */
-                if (TextUtils.isEmpty(user_id)) {
+                if (TextUtils.isEmpty(username)) {
                     Intent intent = new Intent(SplashActivity.this, WalkthroughActivity.class);
                     startActivity(intent);
                     finish();
