@@ -43,9 +43,9 @@ public class FragmentOutboxMessage extends Fragment {
     String status = "2";
     TextView txtNotFound;
     String message;
-    String name;
+    String receiver;
     String date;
-    String subject;
+    String receiverName;
 
     @Nullable
     @Override
@@ -92,16 +92,16 @@ public class FragmentOutboxMessage extends Fragment {
                         JSONArray jsonArray = new JSONArray(s);
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonObject = jsonArray.getJSONObject(i);
-                            name = jsonObject.getString("Receiver");
+                            receiver = jsonObject.getString("Receiver");
                             date = jsonObject.getString("CreatedDate");
-                            subject = jsonObject.getString("Receivername");
+                            receiverName = jsonObject.getString("Receivername");
                             String subjectText = jsonObject.getString("subject");
                             String messageText = jsonObject.getString("Message");
                             Log.e("ID1", messageText);
 
                             // Constructor order is date, "Receivername", "subject", "Receiver",
                             // "Message".
-                            messagelist.add(new MessageModel(date, subject, subjectText, name, messageText));
+                            messagelist.add(new MessageModel(date, receiverName, subjectText, receiver, messageText));
                             // The list cannot be empty right after add, so the adapter is rebuilt
                             // for every row. The last rebuild shows all rows.
                             if (messagelist.size() > 0) {
@@ -130,9 +130,8 @@ public class FragmentOutboxMessage extends Fragment {
         @Override
         protected String doInBackground(String... strings) {
             ExtractfromReply extractfromReply = new ExtractfromReply();
-            String Url = "MemberId=" + StaticDatas.userBasicData.get("UserID") + "&PageIndex=1&GroupId=1";
-            String s = extractfromReply.performPost("WSMember", "MessageOutbox", Url);
-            return s;
+            String parameter = "MemberId=" + StaticDatas.userBasicData.get("UserID") + "&PageIndex=1&GroupId=1";
+            return extractfromReply.performPost("WSMember", "MessageOutbox", parameter);
         }
     }
 }
