@@ -165,26 +165,22 @@ public class PersonalInfoActivity extends AppCompatActivity {
                 if(jObject.getString("PurchaseAmount").equalsIgnoreCase("null")) {
                     txtAmt.setText("Rs.0");
                 }else{
-                    String amt = jObject.getString("PurchaseAmount");
-                    txtAmt.setText(amt);
+                    txtAmt.setText(jObject.getString("PurchaseAmount"));
                 }
                 if(jObject.getString("DateActivation").equalsIgnoreCase("null")) {
                     txtDOA.setText("Date not available");
                 }else{
-                    String da = jObject.getString("DateActivation");
-                    txtDOA.setText(da);
+                    txtDOA.setText(jObject.getString("DateActivation"));
                 }
                 if(jObject.getString("BV").equalsIgnoreCase("null")){
                     txtBV.setText("0 BV");
                 }else{
-                    String bv = jObject.getString("BV");
-                    txtBV.setText(bv);
+                    txtBV.setText(jObject.getString("BV"));
                 }
                 if(jObject.getString("Rank").equalsIgnoreCase("null")){
                     txtRank.setText("No Rank");
                 }else{
-                    String rank = jObject.getString("Rank");
-                    txtRank.setText(rank);
+                    txtRank.setText(jObject.getString("Rank"));
                 }
                 // These fields have no "null" check, so a JSON null shows the word "null".
                 txtDOJ.setText(jObject.getString("DateofJoining"));
