@@ -881,7 +881,6 @@ public class KYCProcessingActivity extends AppCompatActivity {
         @Override
         protected String doInBackground(String... strings) {
             ExtractfromReply ext = new ExtractfromReply();
-            String reply = "";
 
             // Every value is form-encoded. curdate fills both date and submitdate, and the
             // username field fills both telegram and submitkby. gender is whatever the spinner
@@ -891,9 +890,7 @@ public class KYCProcessingActivity extends AppCompatActivity {
                     encodeParam(state) + "&city=" + encodeParam(city) + "&zip=" + encodeParam(zip) + "&country=" + encodeParam(country) + "&submitdate=" + encodeParam(curdate) + "&submitkby=" + encodeParam(username);
 
 
-            reply = ext.performPost("WSMember", "KYCAdd", postdata);
-
-            return reply;
+            return ext.performPost("WSMember", "KYCAdd", postdata);
         }
     }
 }
