@@ -51,7 +51,7 @@ public class BAMListAdapter extends RecyclerView.Adapter<BAMListAdapter.DirectVi
 
 
     }
-    private Filter exampleFilter = new Filter() {
+    private Filter nameFilter = new Filter() {
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             List<LPCListModel> filteredList = new ArrayList<>();
@@ -102,7 +102,7 @@ public class BAMListAdapter extends RecyclerView.Adapter<BAMListAdapter.DirectVi
     }
 
     public Filter getFilter(){
-        return exampleFilter;
+        return nameFilter;
     }
 
     @Override
