@@ -277,10 +277,10 @@ public class FragmentRechargeHome extends Fragment {
         arrayList.add(new MenuModel("Trends", R.drawable.momaa));
         arrayList.add(new MenuModel("Groceries", R.drawable.moma_grocery));
         arrayList.add(new MenuModel("Meds", R.drawable.moma_med));
-        RecyclerView recyclerRecharge = rootView.findViewById(R.id.recyclershopping);
+        RecyclerView recyclerShopping = rootView.findViewById(R.id.recyclershopping);
         ShoppingMenuAdapter menuAdapter = new ShoppingMenuAdapter(getContext(), arrayList);
-        recyclerRecharge.setLayoutManager(new GridLayoutManager(getContext(), 4));
-        recyclerRecharge.setAdapter(menuAdapter);
+        recyclerShopping.setLayoutManager(new GridLayoutManager(getContext(), 4));
+        recyclerShopping.setAdapter(menuAdapter);
     }
 
     private void initBookingRecycler() {
