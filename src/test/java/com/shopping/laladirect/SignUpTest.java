@@ -35,7 +35,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.util.Calendar;
 
-/** Account jobs of the start screens: forgot password and sign-up (Login_test) against the stand-in. */
+/** The start screens' account forms: forgot password and sign-up (Login_test) against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpTest {
 
