@@ -24,7 +24,7 @@ final class RankHandlers {
         r.add("ThailandTour", RankHandlers::tour, "status");
     }
 
-    /** New method: every rank, [{"RankID","RankName"}], in order; RankIDs are RankAchieversGet's RankTypeID. */
+    /** Stand-in only (see README): every rank, [{"RankID","RankName"}], in order; RankIDs are RankAchieversGet's RankTypeID. */
     static String ranks(Request q) {
         q.requireMember("MemberId");
         return Reply.array(Reply.project(q.store.table("ranks"), "RankID", "id", "RankName", "name"));
@@ -57,7 +57,7 @@ final class RankHandlers {
         return out;
     }
 
-    /** New method: [{"SNo","Name","MemberID","PA","Pin","Status"}] of the team's pickup centres. */
+    /** Stand-in only (see README): [{"SNo","Name","MemberID","PA","Pin","Status"}] of the team's pickup centres. */
     static String lpcList(Request q) {
         List<Map<String, Object>> rows = Reply.rows();
         for (Row[] t : teamRows(q, "lpc")) {
@@ -67,7 +67,7 @@ final class RankHandlers {
         return Reply.array(rows);
     }
 
-    /** New method: [{"Name","MemberID","PA","Pin"}] of the team's GAC members (Pin: the member's). */
+    /** Stand-in only (see README): [{"Name","MemberID","PA","Pin"}] of the team's GAC members (Pin: the member's). */
     static String gacList(Request q) {
         List<Map<String, Object>> rows = Reply.rows();
         for (Row[] t : teamRows(q, "gac")) {

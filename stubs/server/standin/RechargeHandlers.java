@@ -35,9 +35,10 @@ final class RechargeHandlers {
     }
 
     /**
-     * Checks that Username is the CustomerID's member's username, the operator code, the amount and the e-wallet balance, debits the wallet and records
-     * the recharge. The reply's last quoted value is the status the app reads: Success, Pending
-     * (an operator marked * in the data) or Failure (recorded as Failed, nothing debited).
+     * Checks that Username is the CustomerID's member's username, the operator code, the amount
+     * and the e-wallet balance, debits the wallet and records the recharge. The reply's last quoted
+     * value is the status the app reads: Success, Pending (an operator marked * in the data) or
+     * Failure (recorded as Failed, nothing debited).
      */
     static String recharge(Request q, String method) {
         Store s = q.store;

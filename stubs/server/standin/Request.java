@@ -1,7 +1,7 @@
 /*
  * STAND-IN, not the real service: part of a small working replacement for the app's web service,
  * which can't be had (see WSMemberServer). One call: its form body parsed leniently, as the app
- * sends it (API.md section 1.1).
+ * sends it.
  */
 package standin;
 

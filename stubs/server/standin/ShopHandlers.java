@@ -60,7 +60,7 @@ final class ShopHandlers {
         return rows.subList(Math.min(from, rows.size()), Math.min(from + PAGE_SIZE, rows.size()));
     }
 
-    /** New method: the categories that have products at Locationid. */
+    /** Stand-in only (see README): the categories that have products at Locationid. */
     static String categories(Request q) {
         Set<String> ids = new LinkedHashSet<>();
         for (Row p : productsAt(q.store, q.get("Locationid"))) {
@@ -70,7 +70,7 @@ final class ShopHandlers {
         return Reply.array(page(q, Reply.project(found, "CategoryId", "id", "CategoryName", "name", "Image", "image")));
     }
 
-    /** New method: the subcategories of CategoryId that have products at Locationid. */
+    /** Stand-in only (see README): the subcategories of CategoryId that have products at Locationid. */
     static String subcategories(Request q) {
         Set<String> ids = new LinkedHashSet<>();
         for (Row p : productsAt(q.store, q.get("Locationid"))) {

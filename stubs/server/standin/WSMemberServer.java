@@ -1,7 +1,7 @@
 /*
  * STAND-IN, not the real service: a small working replacement for the app's web service
  * (WSMember.asmx and webserviceimages.asmx/SaveImage), which can't be had. It answers every
- * method the app calls (../shared/notes/API.md) from an in-memory Store loaded from one data file
+ * method the app calls from an in-memory Store loaded from one data file
  * (stubs/server/data.txt), and serves the images it hands out.
  *
  * Run alone:  java standin.WSMemberServer [port (8085)] [data file (stubs/server/data.txt)]
