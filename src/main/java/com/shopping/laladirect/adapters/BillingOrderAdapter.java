@@ -49,9 +49,8 @@ public class BillingOrderAdapter extends RecyclerView.Adapter<BillingOrderAdapte
         // The word is always plural, so a qty of 1 shows as "1 items".
         holder.txtItemsCount.setText(billOrderModels.get(position).getQty()+" items");
         holder.txtOrderdate.setText(billOrderModels.get(position).getDate());
-        // The status field is filled from getPaymentmethod. The "orderStatus" extra below carries
-        // the same value.
-        holder.txtOrderstatus.setText(billOrderModels.get(position).getPaymentmethod());
+        // The "orderStatus" extra below carries the same status.
+        holder.txtOrderstatus.setText(billOrderModels.get(position).getStatus());
         holder.txtPaymentType.setText(billOrderModels.get(position).getPayment());
         holder.txtOrderId.setText(billOrderModels.get(position).getOrderid());
 
@@ -77,7 +76,7 @@ public class BillingOrderAdapter extends RecyclerView.Adapter<BillingOrderAdapte
             public void onClick(View v) {
                Intent intent = new Intent(context, OrderDetailsNew.class);
                intent.putExtra("orderId",billOrderModels.get(position).getOrderid());
-               intent.putExtra("orderStatus",billOrderModels.get(position).getPaymentmethod());
+               intent.putExtra("orderStatus",billOrderModels.get(position).getStatus());
                 context.startActivity(intent);
             }
         });

@@ -6,7 +6,7 @@ package com.shopping.laladirect.model;
  */
 public class BillOrderModel {
 
-    String orderid,qty,price,bv,payment,date,name,paymentmethod;
+    String orderid,qty,price,bv,payment,date,name,status;
 
     public String getOrderid() {
         return orderid;
@@ -36,14 +36,14 @@ public class BillOrderModel {
         return name;
     }
 
-    public String getPaymentmethod() {
-        return paymentmethod;
+    public String getStatus() {
+        return status;
     }
 
     /**
      * Eight Strings in a fixed order; swapped arguments compile without error.
      */
-    public BillOrderModel(String orderid, String qty, String price, String bv, String payment, String date, String name, String paymentmethod) {
+    public BillOrderModel(String orderid, String qty, String price, String bv, String payment, String date, String name, String status) {
         this.orderid = orderid;
         this.qty = qty;
         this.price = price;
@@ -51,6 +51,6 @@ public class BillOrderModel {
         this.payment = payment;
         this.date = date;
         this.name = name;
-        this.paymentmethod = paymentmethod;
+        this.status = status;
     }
 }
