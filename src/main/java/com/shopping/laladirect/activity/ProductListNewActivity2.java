@@ -151,9 +151,9 @@ public class ProductListNewActivity2 extends AppCompatActivity implements Naviga
 
         taxchange=new ProdNewAdapter.Taxchange() {
             @Override
-            public void ontaxchange(double atsgst, double atcgst) {
-            cgst=(String.valueOf(atsgst));
-            sgstt=(String.valueOf(atcgst));
+            public void ontaxchange(double atcgst, double atsgst) {
+            cgst=String.valueOf(atcgst);
+            sgstt=String.valueOf(atsgst);
 
             }
         };
