@@ -58,7 +58,7 @@ public class ProductListNewActivity2 extends AppCompatActivity implements Naviga
     TextView txtName,txtID,txtCartCount,txtCity,txtNotfound;
     RecyclerView recyclerView;
     ArrayList<PnewModel>categoryItemModels;
-    ArrayList<Newmodel>categoryItemModels2;
+    ArrayList<Newmodel>cartPrices;
 
     private Tracker tracker;
     int count;
@@ -310,7 +310,7 @@ public class ProductListNewActivity2 extends AppCompatActivity implements Naviga
             // The lists are recreated on the main thread before the background call, so a reload
             // starts from empty.
             categoryItemModels=new ArrayList<>();
-            categoryItemModels2=new ArrayList<>();
+            cartPrices=new ArrayList<>();
             progressDialog.setMessage("Please wait");
             progressDialog.show();
         }
@@ -351,17 +351,17 @@ public class ProductListNewActivity2 extends AppCompatActivity implements Naviga
                         bv = jsonObject.getString("Pv");
                         // The model takes the activity's catid and subid, not the row's
                         // CategoryId. Both lists get one entry per row, so index i in
-                        // categoryItemModels2 matches index i in categoryItemModels.
+                        // cartPrices matches index i in categoryItemModels.
                         PnewModel pnewModel1=new PnewModel(catid,subid,catName,description,jsonObject.getString("Pv"),
                                 mrpPrice,memberPrice,sizes,catImage,pId,taxStatus,shippingCharge,colr,jsonObject.getString("STax"));
                         categoryItemModels.add(pnewModel1);
                         Newmodel newmodel=new Newmodel(jsonObject.getString("cartprice"));
-                        categoryItemModels2.add(newmodel);
+                        cartPrices.add(newmodel);
                     }
                     // An empty array hides the list and shows the not-found text instead.
                     if (categoryItemModels.size()>0){
                          productNewAdapter=new ProdNewAdapter(ProductListNewActivity2.this
-                                 ,categoryItemModels,itemClickListener,bvChange,taxchange,categoryItemModels2);
+                                 ,categoryItemModels,itemClickListener,bvChange,taxchange,cartPrices);
                         recyclerView.setAdapter(productNewAdapter);
                         recyclerView.setLayoutManager(new LinearLayoutManager(ProductListNewActivity2.this));
                         productNewAdapter.notifyDataSetChanged();

@@ -42,14 +42,14 @@ public class ProdNewAdapter extends RecyclerView.Adapter<ProdNewAdapter.MenuView
     double cgst=0.0, sgst=0.0;
     BVChange bvChange;
     Taxchange taxchange;
-    private List<Newmodel> menuModel2;
-    public ProdNewAdapter(Context context, List<PnewModel> menuModel, ItemClickListener itemClickListener , BVChange bvChange,Taxchange taxchange, List<Newmodel> menuModel2) {
+    private List<Newmodel> cartPrices;
+    public ProdNewAdapter(Context context, List<PnewModel> menuModel, ItemClickListener itemClickListener , BVChange bvChange,Taxchange taxchange, List<Newmodel> cartPrices) {
         this.context = context;
         this.menuModel = menuModel;
         this.itemClickListener = itemClickListener;
         this.bvChange = bvChange;
         this.taxchange = taxchange;
-        this.menuModel2 = menuModel2;
+        this.cartPrices = cartPrices;
     }
     private static final String TAG = "CategoryAdapter";
     @NonNull
@@ -95,7 +95,7 @@ public class ProdNewAdapter extends RecyclerView.Adapter<ProdNewAdapter.MenuView
                 if(itemCount<9){
                     itemCount++;
                     holder.txtQty.setText(String.valueOf(itemCount));
-                    bvChange.onBvchange(Double.parseDouble(val(position, itemCount)));
+                    bvChange.onBvchange(Double.parseDouble(bvTotal(position, itemCount)));
                 }
             }
         });
@@ -106,7 +106,7 @@ public class ProdNewAdapter extends RecyclerView.Adapter<ProdNewAdapter.MenuView
                 if(itemCount>1){
                     itemCount--;
                     holder.txtQty.setText(String.valueOf(itemCount));
-                    bvChange.onBvchange(Double.parseDouble(val(position, itemCount)));
+                    bvChange.onBvchange(Double.parseDouble(bvTotal(position, itemCount)));
                 }
             }
         });
@@ -124,11 +124,11 @@ public class ProdNewAdapter extends RecyclerView.Adapter<ProdNewAdapter.MenuView
                 }
                 else{
                     // Tax amount is the percentage times the cart price over 100. For example, tax
-                    // "9" on cartprice "200" gives 18.0. menuModel2 is read at the same position,
-                    // so both lists must line up and menuModel2 must be at least as long.
-                    cgst = (Double.parseDouble(menuModel.get(position).getTax()) * Double.parseDouble(menuModel2.get(position).getCartprice()))/ 100;
-                    sgst = (Double.parseDouble(menuModel.get(position).getStax()) * Double.parseDouble(menuModel2.get(position).getCartprice()))/ 100;
-                    Log.e("Prinf", menuModel.get(position).getCp()+"::"+menuModel2.get(position).getCartprice());
+                    // "9" on cartprice "200" gives 18.0. cartPrices is read at the same position,
+                    // so both lists must line up and cartPrices must be at least as long.
+                    cgst = (Double.parseDouble(menuModel.get(position).getTax()) * Double.parseDouble(cartPrices.get(position).getCartprice()))/ 100;
+                    sgst = (Double.parseDouble(menuModel.get(position).getStax()) * Double.parseDouble(cartPrices.get(position).getCartprice()))/ 100;
+                    Log.e("Prinf", menuModel.get(position).getCp()+"::"+cartPrices.get(position).getCartprice());
                     // The pid is recorded before the cart rows are built, so a parse failure below
                     // still leaves the id marked as added.
                     StaticDatas.addedItemIds.add(menuModel.get(position).getPid());
@@ -145,19 +145,19 @@ public class ProdNewAdapter extends RecyclerView.Adapter<ProdNewAdapter.MenuView
                             StaticDatas.cartCount,
                             menuModel.get(position).getQty(),
                             Float.parseFloat(String.valueOf(sgst)),
-                            Float.parseFloat(menuModel2.get(position).getCartprice())));
+                            Float.parseFloat(cartPrices.get(position).getCartprice())));
                    StaticDatas.cartDetailsNew.add(new CartItemModelNew(StaticDatas.userProfileData.get("CustomerID"),
                            menuModel.get(position).getPid(), menuModel.get(position).getColor(),String.valueOf(itemCount),
                            menuModel.get(position).getType(), menuModel.get(position).getCp().substring(1),
-                           menuModel2.get(position).getCartprice(),String.valueOf(cgst),menuModel.get(position).getShipping().substring(1),
+                           cartPrices.get(position).getCartprice(),String.valueOf(cgst),menuModel.get(position).getShipping().substring(1),
                            menuModel.get(position).getQty(), String.valueOf(sgst)));
 
                     Toast.makeText(context, "Added to Cart", Toast.LENGTH_SHORT).show();
                     itemClickListener.itemClick(1);
                     // This passes this row's BV total, its BV times its quantity.
-                    bvChange.onBvchange(Double.parseDouble(val(position, itemCount)));
+                    bvChange.onBvchange(Double.parseDouble(bvTotal(position, itemCount)));
                     taxchange.ontaxchange(cgst,sgst);
-                    // finalbv holds this row's BV total, set by val just above.
+                    // finalbv holds this row's BV total, set by bvTotal just above.
                     StaticVariables.bvvalue = finalbv;
                     // Every row is rebound, and each rebind resets its quantity to 1.
                     notifyDataSetChanged();
@@ -172,8 +172,8 @@ public class ProdNewAdapter extends RecyclerView.Adapter<ProdNewAdapter.MenuView
             public void onClick(View v) {
                 // Taxes are recomputed here so the detail screen gets amounts for this row rather
                 // than the last added item.
-                cgst = (Double.parseDouble(menuModel.get(position).getTax()) * Double.parseDouble(menuModel2.get(position).getCartprice()))/ 100;
-                sgst = (Double.parseDouble(menuModel.get(position).getStax()) * Double.parseDouble(menuModel2.get(position).getCartprice()))/ 100;
+                cgst = (Double.parseDouble(menuModel.get(position).getTax()) * Double.parseDouble(cartPrices.get(position).getCartprice()))/ 100;
+                sgst = (Double.parseDouble(menuModel.get(position).getStax()) * Double.parseDouble(cartPrices.get(position).getCartprice()))/ 100;
                 Intent intent = new Intent(context, ItemDescriptionActivity.class);
                 intent.putExtra("itemName", menuModel.get(position).getName());
                 intent.putExtra("itemId", menuModel.get(position).getPid());
@@ -188,14 +188,14 @@ public class ProdNewAdapter extends RecyclerView.Adapter<ProdNewAdapter.MenuView
                 // Shipping is passed with its first character kept, unlike the price extras.
                 intent.putExtra("floatShipping", menuModel.get(position).getShipping());
                 intent.putExtra("BV", menuModel.get(position).getQty());
-                intent.putExtra("cartprice", menuModel2.get(position).getCartprice());
+                intent.putExtra("cartprice", cartPrices.get(position).getCartprice());
                 context.startActivity(intent);
 
             }
         });
     }
 
-    private String val(int position, double v) {
+    private String bvTotal(int position, double v) {
 
         // Uses the BV of the row at position, the row clicked. For example, BV "20" with v = 3
         // gives "60.0".
@@ -209,7 +209,7 @@ public class ProdNewAdapter extends RecyclerView.Adapter<ProdNewAdapter.MenuView
     }
 
     /**
-     * Uses the same formula as val, applied to the BV of the row last bound.
+     * Uses the same formula as bvTotal, applied to the BV of the row last bound.
      */
     public void onBvchange(double bvChange) {
         finalbv =String.valueOf(Double.parseDouble(bvcount)*bvChange);
