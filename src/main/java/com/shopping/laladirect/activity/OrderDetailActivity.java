@@ -141,9 +141,9 @@ public class OrderDetailActivity extends AppCompatActivity {
                         String productName = jsonObject.getString("ProductName");
                         String price = jsonObject.getString("TotalAmount");
                         String qty = jsonObject.getString("Quantity");
-                        String cgst = (String) StaticDatas.userBasicData.get("Currency") + String.format("%.2f", Float.parseFloat(jsonObject.getString("CGST")));
+                        String cgst = StaticDatas.userBasicData.get("Currency") + String.format("%.2f", Float.parseFloat(jsonObject.getString("CGST")));
                         txtTax.setText(cgst);
-                        String sgst = (String) StaticDatas.userBasicData.get("Currency") + String.format("%.2f", Float.parseFloat(jsonObject.getString("SGST")));
+                        String sgst = StaticDatas.userBasicData.get("Currency") + String.format("%.2f", Float.parseFloat(jsonObject.getString("SGST")));
                         txtSTax.setText(sgst);
 
                         orderDetails.add(new OrderDetailModel(
@@ -157,11 +157,11 @@ public class OrderDetailActivity extends AppCompatActivity {
 
                     JSONArray array2 = object.getJSONArray("Table1");
                     JSONObject object1 = array2.getJSONObject(0);
-                    String subtotal = (String) StaticDatas.userBasicData.get("Currency") + String.format("%.2f", Float.parseFloat(object1.getString("SumTotalAmount")));
+                    String subtotal = StaticDatas.userBasicData.get("Currency") + String.format("%.2f", Float.parseFloat(object1.getString("SumTotalAmount")));
                     txtSubtotal.setText(subtotal);
-                    String deliverycharges= (String) StaticDatas.userBasicData.get("Currency") + String.format("%.2f", Float.parseFloat(object1.getString("Shipping")));
+                    String deliverycharges= StaticDatas.userBasicData.get("Currency") + String.format("%.2f", Float.parseFloat(object1.getString("Shipping")));
                     txtDeliverycharge.setText(deliverycharges);
-                    String total = (String) StaticDatas.userBasicData.get("Currency") + String.format("%.2f", Float.parseFloat(object1.getString("TotalOrderAmount")));
+                    String total = StaticDatas.userBasicData.get("Currency") + String.format("%.2f", Float.parseFloat(object1.getString("TotalOrderAmount")));
                     txtTotal.setText(total);
                 } catch (Exception e) {
                     Toast.makeText(OrderDetailActivity.this, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
@@ -172,10 +172,7 @@ public class OrderDetailActivity extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... strings) {
-            String aa = "";
-            ExtractfromReply extractfromReply = new ExtractfromReply();
-            aa = extractfromReply.performPost("WSMember", "MyOrderSearch", "OrderId=" + strings[0]);
-            return aa;
+            return new ExtractfromReply().performPost("WSMember", "MyOrderSearch", "OrderId=" + strings[0]);
         }
     }
 }

@@ -180,8 +180,8 @@ public class OrderDetailsNew extends AppCompatActivity{
                         // These labels are overwritten on every pass, so they end up showing the
                         // CGST and SGST of the last row; if Table2 is empty they keep their layout
                         // text.
-                        txtTax.setText((String) StaticDatas.userBasicData.get("Currency")+String.format("%.2f",Float.parseFloat(tab2.getString("CGST"))));
-                        txtSTax.setText((String) StaticDatas.userBasicData.get("Currency")+String.format("%.2f",Float.parseFloat(tab2.getString("SGST"))));
+                        txtTax.setText(StaticDatas.userBasicData.get("Currency")+String.format("%.2f",Float.parseFloat(tab2.getString("CGST"))));
+                        txtSTax.setText(StaticDatas.userBasicData.get("Currency")+String.format("%.2f",Float.parseFloat(tab2.getString("SGST"))));
 
                     }
                     orderDetailAdapter.notifyDataSetChanged();
@@ -192,9 +192,9 @@ public class OrderDetailsNew extends AppCompatActivity{
 
                     // The currency string is prepended with no separator, so a value of "250"
                     // shows as the currency followed by "250.00".
-                    txtSubtotal.setText((String) StaticDatas.userBasicData.get("Currency")+String.format("%.2f",Float.parseFloat(tab1.getString("SumTotalAmount"))));
-                    txtDeliverycharge.setText((String) StaticDatas.userBasicData.get("Currency")+String.format("%.2f",Float.parseFloat(tab1.getString("Shipping"))));
-                    txtTotal.setText((String) StaticDatas.userBasicData.get("Currency")+String.format("%.2f",Float.parseFloat(tab1.getString("TotalOrderAmount"))));
+                    txtSubtotal.setText(StaticDatas.userBasicData.get("Currency")+String.format("%.2f",Float.parseFloat(tab1.getString("SumTotalAmount"))));
+                    txtDeliverycharge.setText(StaticDatas.userBasicData.get("Currency")+String.format("%.2f",Float.parseFloat(tab1.getString("Shipping"))));
+                    txtTotal.setText(StaticDatas.userBasicData.get("Currency")+String.format("%.2f",Float.parseFloat(tab1.getString("TotalOrderAmount"))));
 
                     txtOrderId.setText("Order Number: "+tab1.getString("OrderId"));
 
