@@ -169,13 +169,13 @@ public class OrderDetailsNew extends AppCompatActivity{
 
                         String productName = tab2.getString("ProductName");
                         String amount = tab2.getString("TotalAmount");
-                        String rate = tab2.getString("Quantity");
+                        String quantity = tab2.getString("Quantity");
                         String pv = tab2.getString("Pv");
 
                         // Quantity is passed as the second argument and the amount is reformatted
                         // to two decimals, so "12.5" becomes "12.50". An amount that is not a
                         // number throws and ends parsing in the catch below.
-                        orderDetails.add(new OrderDetailModel(productName,rate, String.format("%.2f",Float.parseFloat(amount)),"",pv));
+                        orderDetails.add(new OrderDetailModel(productName,quantity, String.format("%.2f",Float.parseFloat(amount)),"",pv));
 
                         // These labels are overwritten on every pass, so they end up showing the
                         // CGST and SGST of the last row; if Table2 is empty they keep their layout
@@ -221,14 +221,14 @@ public class OrderDetailsNew extends AppCompatActivity{
                     JSONArray jsonArray2 = jsonObject.getJSONArray("Table");
                     // This row holds the company details shown at the top, separate from the item
                     // rows read from Table2.
-                    JSONObject tab2 = jsonArray2.getJSONObject(0);
+                    JSONObject company = jsonArray2.getJSONObject(0);
 
-                    txtAddress1.setText(tab2.getString("CompanyName"));
-                    txtAddress2.setText(tab2.getString("AddresCity"));
-                    txtAddress3.setText(tab2.getString("StateCountryZip"));
+                    txtAddress1.setText(company.getString("CompanyName"));
+                    txtAddress2.setText(company.getString("AddresCity"));
+                    txtAddress3.setText(company.getString("StateCountryZip"));
 
-                    txtPAN.setText("PAN: "+tab2.getString("Companypan"));
-                    txtTAN.setText("TAN: "+tab2.getString("companytan"));
+                    txtPAN.setText("PAN: "+company.getString("Companypan"));
+                    txtTAN.setText("TAN: "+company.getString("companytan"));
 
 
                 }catch (Exception e){
