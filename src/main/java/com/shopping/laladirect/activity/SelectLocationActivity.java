@@ -78,9 +78,7 @@ public class SelectLocationActivity extends AppCompatActivity {
         @Override
         protected String doInBackground(String... strings) {
 
-            ExtractfromReply obj = new ExtractfromReply();
-            String msg = obj.performPost("WSMember", "GetLocation", "");
-            return msg;
+            return new ExtractfromReply().performPost("WSMember", "GetLocation", "");
         }
 
         @Override
