@@ -88,13 +88,13 @@ public class ProdNewAdapter3 extends RecyclerView.Adapter<ProdNewAdapter3.MenuVi
         holder.txtMRP.setPaintFlags(holder.txtMRP.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         holder.txtCP.setText(list.get(position).getCp());
 
-        ArrayList<String> sizePrizeList = new ArrayList<>();
+        ArrayList<String> sizePrizeList;
         List<String> sizeKeys = new ArrayList<>();
         List<String> priceValues = new ArrayList<>();
         // Each entry is expected as "size@cp-mrp-third". For example "M@450-600-450" gives size
         // "M", CP 450 and MRP 600. If the pid has no entry, the list is null and the spinner stays
         // empty.
-        sizePrizeList = (ArrayList<String>) SizePrizeArrayList.sizePrizeArrayList.get(list.get(position).getPid());
+        sizePrizeList = SizePrizeArrayList.sizePrizeArrayList.get(list.get(position).getPid());
         /* Size Ddl*/
         String pid = list.get(position).getPid();
 
