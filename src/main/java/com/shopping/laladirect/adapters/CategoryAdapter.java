@@ -13,7 +13,6 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.signature.ObjectKey;
 import com.shopping.laladirect.R;
 import com.shopping.laladirect.StaticData.StaticDatas;
@@ -56,10 +55,11 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.MenuVi
         // changes.
         try {
             // image path is stored with a three-character prefix that is dropped before joining with the host
-            ((RequestBuilder) ((RequestBuilder) Glide.with(context)
+            Glide.with(context)
                     .load(StaticDatasN.hostURL + menuModel.get(position).getItemImage().substring(3))
-                    .signature(new ObjectKey(StaticDatas.userProfileData.get("DateModified"))))
-                    .placeholder(R.drawable.noimage)).into(holder.imgMenu);
+                    .signature(new ObjectKey(StaticDatas.userProfileData.get("DateModified")))
+                    .placeholder(R.drawable.noimage)
+                    .into(holder.imgMenu);
         } catch (Exception e) {
             Log.e(TAG, "onBindViewHolder: ", e);
         }
