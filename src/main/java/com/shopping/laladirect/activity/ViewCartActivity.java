@@ -90,7 +90,7 @@ TextView txtBV;
                         StaticDatas.orderSummaryDetails.clear();
                         for(int i=0;i<StaticDatas.cartDetails.size();i++){
                             StaticDatas.orderSummaryDetails.add(new OrderSummaryModel(StaticDatas.cartDetails.get(i).getItemName(),StaticDatas.cartDetails.get(i).getItemQty(),
-                                    (Float.valueOf(Float.parseFloat(StaticDatas.cartDetails.get(i).getItemQty())* StaticDatas.cartDetails.get(i).getCartprice())) ));
+                                    Float.parseFloat(StaticDatas.cartDetails.get(i).getItemQty())* StaticDatas.cartDetails.get(i).getCartprice()));
 
                         }
                         StaticDatas.cartComments = String.valueOf(txtComments.getText());
@@ -124,8 +124,7 @@ TextView txtBV;
     }
 
     private void initRecycler() {
-        RecyclerView rv;
-        rv = (RecyclerView) findViewById(R.id.recyclerCartItems);
+        RecyclerView rv = (RecyclerView) findViewById(R.id.recyclerCartItems);
 
         cartAdapter = new CartAdapter( ViewCartActivity.this,cartQuantityChanged);
         rv.setLayoutManager(new LinearLayoutManager(ViewCartActivity.this));
@@ -151,7 +150,7 @@ TextView txtBV;
             totaltax = totaltax + StaticDatas.cartDetails.get(i).getItemTax();
             totalShipping = totalShipping + StaticDatas.cartDetails.get(i).getItemShipping();
             totalbv = totalbv + Float.parseFloat(StaticDatas.cartDetailsNew.get(i).getPv());
-            totalCost1 = totalCost1+(Float.parseFloat(String.valueOf(StaticDatas.cartDetails.get(i).getCartprice()))*Integer.parseInt(StaticDatas.cartDetails.get(i).getItemQty()));
+            totalCost1 = totalCost1+(StaticDatas.cartDetails.get(i).getCartprice()*Integer.parseInt(StaticDatas.cartDetails.get(i).getItemQty()));
             // Taxes are per unit and scaled by quantity. For example, qty 2, price 100, tax 9 and
             // stax 9 give 200 + 18 + 18 = 236.
             itemcgst=itemcgst+(StaticDatas.cartDetails.get(i).getItemTax()*Integer.parseInt(StaticDatas.cartDetails.get(i).getItemQty()));
