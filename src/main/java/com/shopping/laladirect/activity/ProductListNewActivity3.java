@@ -420,7 +420,7 @@ public class ProductListNewActivity3 extends AppCompatActivity implements Naviga
                         // Stores the same list object as Sizeddl, so a change through one map
                         // shows in the other.
                         SizePrizeArrayList.sizePrizeArrayList.put(pid,tmpSizes);
-                        Log.d(TAG, "onPostExecute: sizePrizeArrayList get: "+String.valueOf(SizePrizeArrayList.sizePrizeArrayList.get(pid)));
+                        Log.d(TAG, "onPostExecute: sizePrizeArrayList get: "+SizePrizeArrayList.sizePrizeArrayList.get(pid));
                         String CategoryTax = jsonObject.getString("STax");
                         // The model takes the category and subcategory from the intent, not from
                         // the row's own CategoryId.
