@@ -56,7 +56,7 @@ public class RechargeTest {
         TestServer.start();
     }
 
-    // ---------------------------------------------------------------- jobs
+    // ---------------------------------------------------------------- payments
 
     @Test
     public void prepaidPlanFillsTheAmountAndTheRechargeDebitsTheWallet() throws Exception {
