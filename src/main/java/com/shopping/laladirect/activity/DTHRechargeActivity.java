@@ -45,8 +45,8 @@ public class DTHRechargeActivity extends AppCompatActivity {
     String operatorname, opid, circleid, mobileno, username, name, rechargeamt, rechargerdate, svalue, cid, planid;
 
     Button btnCancel, btnRecharge;
-    public static EditText edtNo;
-    EditText edtAmt;
+    public static EditText edtAmt;
+    EditText edtNo;
     TextView txtTotal, txtBillFetch;
 
     @Override
@@ -58,8 +58,8 @@ public class DTHRechargeActivity extends AppCompatActivity {
         spinner = (Spinner) findViewById(R.id.spinner);
         btnCancel = findViewById(R.id.btn_cancel);
         btnRecharge = findViewById(R.id.btn_recharge);
-        edtAmt = (EditText) findViewById(R.id.edt_dthnumber);
-        edtNo = (EditText) findViewById(R.id.txt_amount);
+        edtNo = (EditText) findViewById(R.id.edt_dthnumber);
+        edtAmt = (EditText) findViewById(R.id.txt_amount);
         txtTotal = (TextView) findViewById(R.id.txt_total);
         spinner2 = (Spinner) findViewById(R.id.spinner2);
         txtBillFetch = findViewById(R.id.txt_selectplan);
@@ -71,14 +71,14 @@ public class DTHRechargeActivity extends AppCompatActivity {
         txtBillFetch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Plan selection needs the number typed into edtAmt. That value goes out as the
+                // Plan selection needs the number typed into edtNo. That value goes out as the
                 // "mobile" extra.
-                if (TextUtils.isEmpty(edtAmt.getText().toString())) {
+                if (TextUtils.isEmpty(edtNo.getText().toString())) {
                     Toast.makeText(getApplicationContext(), "Enter your consumer number",
                             Toast.LENGTH_SHORT).show();
                 } else {
                     Intent intent = new Intent(DTHRechargeActivity.this, SelectDTHPlanActivity.class);
-                    intent.putExtra("mobile", edtAmt.getText().toString());
+                    intent.putExtra("mobile", edtNo.getText().toString());
                     // planid, not opid, is passed as the "opid" extra. It is empty for JIO DTH and
                     // Reliance Digital TV.
                     intent.putExtra("opid", planid);
@@ -320,10 +320,10 @@ public class DTHRechargeActivity extends AppCompatActivity {
      */
     private void validate() {
         cid = StaticDatas.userBasicData.get("UserID");
-        mobileno = edtAmt.getText().toString();
+        mobileno = edtNo.getText().toString();
         username = StaticDatas.userBasicData.get("Username");
         name = StaticDatas.userBasicData.get("Name");
-        rechargeamt = edtNo.getText().toString();
+        rechargeamt = edtAmt.getText().toString();
         Calendar c = Calendar.getInstance();
         // Month comes first, with two-digit month and day and a four-digit year, in the device's
         // default time zone.

@@ -33,7 +33,7 @@ import org.json.JSONObject;
 /**
  * Lists recharge plans for the mobile number, operator and circle passed in the intent, grouped by
  * recharge type through the spinner. Tapping a plan copies its amount into StaticDatas.rechargeamt
- * and DTHRechargeActivity.edtNo.
+ * and DTHRechargeActivity.edtAmt.
  */
 public class SelectDTHPlanActivity extends AppCompatActivity {
 
@@ -84,12 +84,12 @@ public class SelectDTHPlanActivity extends AppCompatActivity {
         }
 
         // This writes through a static field of DTHRechargeActivity, so that activity must have
-        // assigned edtNo before a plan is tapped.
+        // assigned edtAmt before a plan is tapped.
         itemClickListener = new PlanRechargeAdapter.ItemClickListener() {
             @Override
             public void itemClick(String rechargeamt) {
                 StaticDatas.rechargeamt = rechargeamt;
-                DTHRechargeActivity.edtNo.setText(rechargeamt);
+                DTHRechargeActivity.edtAmt.setText(rechargeamt);
             }
         };
 
