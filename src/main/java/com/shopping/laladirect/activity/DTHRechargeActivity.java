@@ -47,7 +47,7 @@ public class DTHRechargeActivity extends AppCompatActivity {
     Button btnCancel, btnRecharge;
     public static EditText edtAmt;
     EditText edtNo;
-    TextView txtTotal, txtBillFetch;
+    TextView txtTotal, txtSelect;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -62,13 +62,13 @@ public class DTHRechargeActivity extends AppCompatActivity {
         edtAmt = (EditText) findViewById(R.id.txt_amount);
         txtTotal = (TextView) findViewById(R.id.txt_total);
         spinner2 = (Spinner) findViewById(R.id.spinner2);
-        txtBillFetch = findViewById(R.id.txt_selectplan);
+        txtSelect = findViewById(R.id.txt_selectplan);
 
         // Currency and balance are joined with no separator, so "Rs" and "250.00" show as
         // "Rs250.00".
         txtTotal.setText(StaticDatas.userBasicData.get("Currency") + StaticDatasN.Balance);
 
-        txtBillFetch.setOnClickListener(new View.OnClickListener() {
+        txtSelect.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Plan selection needs the number typed into edtNo. That value goes out as the
