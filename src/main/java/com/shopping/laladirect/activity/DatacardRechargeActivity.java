@@ -294,18 +294,18 @@ public class DatacardRechargeActivity extends AppCompatActivity {
         SimpleDateFormat df = new SimpleDateFormat("MM/dd/yyyy");
         rechargerdate = df.format(c);
 
-        boolean validFlag = false;
+        boolean cancel = false;
         // Only the first empty field is reported, so the user gets one toast at a time.
         if (TextUtils.isEmpty(mobileno)) {
-            validFlag = true;
+            cancel = true;
             Toast.makeText(getApplicationContext(), "Data Card Number is empty", Toast.LENGTH_SHORT).show();
         } else   if (TextUtils.isEmpty(rechargeamt)) {
-            validFlag = true;
+            cancel = true;
             Toast.makeText(getApplicationContext(), "Amount is empty", Toast.LENGTH_SHORT).show();
         }
         // The network check runs only after both fields pass, so an empty form never gets the
         // no-internet message.
-        if (!validFlag) {
+        if (!cancel) {
             if (!GlobalMethods.isNetworkAvailable(getApplicationContext())) {
                 Toast.makeText(getApplicationContext(), R.string.no_internet, Toast.LENGTH_SHORT).show();
             } else {
