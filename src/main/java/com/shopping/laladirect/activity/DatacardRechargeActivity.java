@@ -363,13 +363,11 @@ public class DatacardRechargeActivity extends AppCompatActivity {
         }
         @Override
         protected String doInBackground(String... strings) {
-            String result="";
             ExtractfromReply  server = new ExtractfromReply ();
             // The form fields go in this order: number, customer id, username, name, operator
             // name, operator id, circle code, date and amount, each URL-encoded. The operator and
             // circle choices come from the spinner listeners.
-            result  = server.performPost("WSMember", "Broadband", "MobileNumber="+ formValue(mobileno)+"&CustomerID="+formValue(cid)+"&Username="+formValue(username)+"&Name="+formValue(name)+"&OperatorName="+formValue(operatorname)+"&OperatorID="+formValue(opid)+"&CircleCode="+formValue(circleid)+"&Date="+formValue(rechargerdate)+"&Amount="+formValue(rechargeamt));
-            return  result;
+            return server.performPost("WSMember", "Broadband", "MobileNumber="+ formValue(mobileno)+"&CustomerID="+formValue(cid)+"&Username="+formValue(username)+"&Name="+formValue(name)+"&OperatorName="+formValue(operatorname)+"&OperatorID="+formValue(opid)+"&CircleCode="+formValue(circleid)+"&Date="+formValue(rechargerdate)+"&Amount="+formValue(rechargeamt));
         }
     }
 }
