@@ -270,8 +270,7 @@ public class GASRechargeActivity extends AppCompatActivity {
         Date date = Calendar.getInstance().getTime();
         // The date goes out month first with a four-digit year, in the device's default time zone.
         SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy");
-        String myDate = sdf.format(date);
-        rechargerdate = myDate;
+        rechargerdate = sdf.format(date);
 
         boolean stopExec = false;
         // Only emptiness is checked, and in this order. At most one toast shows, and the account
