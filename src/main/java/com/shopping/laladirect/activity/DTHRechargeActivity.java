@@ -417,8 +417,7 @@ public class DTHRechargeActivity extends AppCompatActivity {
         protected String doInBackground(String... strings) {
             ExtractfromReply extractreply = new ExtractfromReply();
             // Every value passes through formValue before it is joined into the form body.
-            String response = extractreply.performPost("WSMember", "DTH", "MobileNumber=" + formValue(mobileno) + "&CustomerID=" + formValue(cid) + "&Username=" + formValue(username) + "&Name=" + formValue(name) + "&OperatorName=" + formValue(operatorname) + "&OperatorID=" + formValue(opid) + "&Date=" + formValue(rechargerdate) + "&Amount=" + formValue(rechargeamt));
-            return response;
+            return extractreply.performPost("WSMember", "DTH", "MobileNumber=" + formValue(mobileno) + "&CustomerID=" + formValue(cid) + "&Username=" + formValue(username) + "&Name=" + formValue(name) + "&OperatorName=" + formValue(operatorname) + "&OperatorID=" + formValue(opid) + "&Date=" + formValue(rechargerdate) + "&Amount=" + formValue(rechargeamt));
         }
     }
 }
