@@ -455,8 +455,7 @@ public class PrepaidRechargeActivity extends AppCompatActivity {
                 // The request body is built from fields that validate() filled in just before
                 // execute(). Values changed on screen after the tap are not sent.
                 String pdata = "MobileNumber=" + formValue(mobileno) + "&CustomerID=" + formValue(cid) + "&Username=" + formValue(username) + "&Name=" + formValue(name) + "&OperatorName=" + formValue(operatorname) + "&OperatorID=" + formValue(opid) + "&Date=" + formValue(rechargerdate) + "&Amount=" + formValue(rechargeamt);
-                String viewdata = ext.performPost("WSMember", ptype, pdata);
-                return viewdata;
+                return ext.performPost("WSMember", ptype, pdata);
 
 		}
 
@@ -470,11 +469,10 @@ public class PrepaidRechargeActivity extends AppCompatActivity {
             Log.e("PValues",username+"::"+name+"::"+rechargeamt+"::"+rechargerdate+"::"+opid+"::"
                     +operatorname+"::"+mobileno);
 			try {
-				String s = result;
                 // the last quoted value in the reply is the recharge status
                 String regex = "\"([^\"]*)\"";
                 Pattern pat=Pattern.compile(regex);
-                Matcher matcher = pat.matcher(s);
+                Matcher matcher = pat.matcher(result);
                 svalue=null;
                 while (matcher.find()) {
                     svalue=matcher.group(1);
