@@ -370,10 +370,8 @@ public class PostpaidRechargeActivity extends AppCompatActivity {
 		// The date goes out as two-digit month, two-digit day and four-digit year joined by
 		// slashes, in the device's default time zone.
 		Date d = Calendar.getInstance().getTime();
-		String input = "MM/dd/yyyy";
-		SimpleDateFormat dateFormat = new SimpleDateFormat(input);
-		String dateStr = dateFormat.format(d);
-		rechargerdate=dateStr;
+		SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy");
+		rechargerdate=dateFormat.format(d);
 
 
 		boolean cancel1=false;
@@ -465,9 +463,8 @@ public class PostpaidRechargeActivity extends AppCompatActivity {
 			progressDialog.dismiss();
 			try {
 				
-				 String contents=result;
 				 // the status is the last quoted value in the reply
-				 Matcher m1=Pattern.compile("\"([^\"]*)\"").matcher(contents);
+				 Matcher m1=Pattern.compile("\"([^\"]*)\"").matcher(result);
 					  // svalue is cleared first, so a reply with no quoted value shows nothing.
 					  svalue = null;
 					  while (m1.find()) {
@@ -521,8 +518,7 @@ public class PostpaidRechargeActivity extends AppCompatActivity {
 					+ "&Date=" + formValue(rechargerdate)
 					+ "&Amount=" + formValue(rechargeamt);
 			ExtractfromReply extract = new ExtractfromReply();
-			String result = extract.performPost(Service, Method, params);
-			return result;
+			return extract.performPost(Service, Method, params);
 		}
 
 	}
