@@ -62,8 +62,7 @@ public class LifeInsuranceRechargeActivity extends AppCompatActivity {
         txtTotal = (TextView) findViewById(R.id.txt_total);
         // The currency label is joined directly in front of the balance and set once at creation,
         // so a later balance change is not shown here.
-        String totbal = StaticDatas.userBasicData.get("Currency") + StaticDatasN.Balance;
-        txtTotal.setText(totbal);
+        txtTotal.setText(StaticDatas.userBasicData.get("Currency") + StaticDatasN.Balance);
         spinner2 = (Spinner) findViewById(R.id.spinner2);
 
 
@@ -381,12 +380,11 @@ public class LifeInsuranceRechargeActivity extends AppCompatActivity {
 
                 // svalue is cleared for each reply, so a reply with no quoted value shows nothing.
                 svalue = null;
-                String text = result;
 
                 // the last quoted value in the reply is the recharge status
                 String regex = "\"([^\"]*)\"";
                 Pattern pattern = Pattern.compile(regex);
-                Matcher matcher = pattern.matcher(text);
+                Matcher matcher = pattern.matcher(result);
                 while (matcher.find()) {
                     svalue = matcher.group(1);
 
@@ -406,10 +404,9 @@ public class LifeInsuranceRechargeActivity extends AppCompatActivity {
 
                 } else if ("Success".equalsIgnoreCase(svalue)) {
 
-                    Intent intent;
                     // This activity is not finished here, so it stays on the back stack beneath
                     // MainActivity.
-                    intent = new Intent(LifeInsuranceRechargeActivity.this, MainActivity.class);
+                    Intent intent = new Intent(LifeInsuranceRechargeActivity.this, MainActivity.class);
                     intent.putExtra("page", "1");
                     intent.putExtra("from", "pref");
                     startActivity(intent);
@@ -425,14 +422,13 @@ public class LifeInsuranceRechargeActivity extends AppCompatActivity {
 
             // The pa parameters are not used; every value comes from fields set in validate and
             // the spinner listeners.
-            String response = null;
             String newurl = "WSMember";
             String methodname = "Insurance";
 
 
             ExtractfromReply extractfromReply = new ExtractfromReply();
             // Values are URL-encoded, so an "&" or "=" inside a name or number stays in its value.
-            response = extractfromReply.performPost(newurl, methodname, "MobileNumber=" + formValue(mobileno)
+            return extractfromReply.performPost(newurl, methodname, "MobileNumber=" + formValue(mobileno)
                     + "&" + "CustomerID=" + formValue(cid)
                     + "&" + "Username=" + formValue(username)
                     + "&" + "Name=" + formValue(name)
@@ -441,7 +437,6 @@ public class LifeInsuranceRechargeActivity extends AppCompatActivity {
                     + "&" + "CircleCode=" + formValue(circleid)
                     + "&" + "Date=" + formValue(rechargerdate)
                     + "&" + "Amount=" + formValue(rechargeamt));
-            return response;
         }
     }
 }
