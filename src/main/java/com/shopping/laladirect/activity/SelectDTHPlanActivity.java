@@ -129,12 +129,10 @@ public class SelectDTHPlanActivity extends AppCompatActivity {
         @Override
         protected String doInBackground(String... strings) {
             Log.e("SelectPlanvalues", mobileno + "::" + opid + "::" + circlecode);
-            ExtractfromReply obj = new ExtractfromReply();
             // The body is built by plain concatenation, for example
             // "MobileNumber=9876543210&OperatorID=12&Rctype=&CircleCode=5". A missing intent extra
             // appears as the text "null".
-            String planres = obj.performPost("WSMember", "GetOperatorDetails", "MobileNumber=" + mobileno + "&OperatorID=" + opid + "&" + "Rctype=" + "&CircleCode=" + circlecode);
-            return planres;
+            return new ExtractfromReply().performPost("WSMember", "GetOperatorDetails", "MobileNumber=" + mobileno + "&OperatorID=" + opid + "&" + "Rctype=" + "&CircleCode=" + circlecode);
         }
 
         @Override

@@ -127,12 +127,10 @@ public class SelectPlanActivity extends AppCompatActivity {
         @Override
         protected String doInBackground(String... strings) {
             Log.e("SelectPlanvalues", mobileno + "::" + opid + "::" + circlecode);
-            ExtractfromReply obj = new ExtractfromReply();
             // Form body by concatenation, for example
             // "MobileNumber=9876543210&OperatorID=12&Rctype=&CircleCode=5". A null intent extra is
             // sent as the text "null".
-            String planres = obj.performPost("WSMember", "GetOperatorDetails", "MobileNumber=" + mobileno + "&OperatorID=" + opid + "&" + "Rctype=" + "&CircleCode=" + circlecode);
-            return planres;
+            return new ExtractfromReply().performPost("WSMember", "GetOperatorDetails", "MobileNumber=" + mobileno + "&OperatorID=" + opid + "&" + "Rctype=" + "&CircleCode=" + circlecode);
         }
 
         @Override
