@@ -140,9 +140,7 @@ public class SelectPostpaidPlanActivity extends AppCompatActivity {
                     + "&Rctype="
                     + "&CircleCode=" + circlecode;
             ExtractfromReply extractfromReply = new ExtractfromReply();
-            String formatterreply = extractfromReply.performPost("WSMember", wsURL, args);
-
-            return formatterreply;
+            return extractfromReply.performPost("WSMember", wsURL, args);
         }
 
         @Override
