@@ -374,20 +374,20 @@ public class PostpaidRechargeActivity extends AppCompatActivity {
 		rechargerdate=dateFormat.format(d);
 
 
-		boolean cancel1=false;
+		boolean cancel=false;
 
 		// Only the first empty field is reported, and the account number may be left empty.
 		if(TextUtils.isEmpty(mobileno)){
 			Toast.makeText(getApplicationContext(), "Mobile Number is empty", Toast.LENGTH_SHORT).show();
-			cancel1=true;
+			cancel=true;
 
 		}else if(TextUtils.isEmpty(rechargeamt)){
 			Toast.makeText(getApplicationContext(), "Recharge Amount is empty", Toast.LENGTH_SHORT).show();
-			cancel1=true;
+			cancel=true;
 		}
 
 
-		if(!cancel1){
+		if(!cancel){
 			// The request starts only when a network is reported available.
 			if (!GlobalMethods.isNetworkAvailable(getApplicationContext())) {
 				Toast.makeText(getApplicationContext(), R.string.no_internet,
