@@ -425,11 +425,11 @@ public class PostpaidRechargeActivity extends AppCompatActivity {
 	              ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,   
 	              ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = " + id, null, null);  
 	              phones.moveToFirst();  
-	              // "data1" is the column that Phone.NUMBER names, so cNumber and Temp hold the
+	              // "data1" is the column that Phone.NUMBER names, so cNumber and number hold the
 	              // same value. Only the first phone row of the contact is used.
 	              cNumber = phones.getString(phones.getColumnIndex("data1"));  
-	              String Temp = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));  
-	             Log.e("ContactN", cNumber + "::" + Temp);
+	              String number = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));  
+	             Log.e("ContactN", cNumber + "::" + number);
 	              edtMobileno.setText(cNumber);
 				  // Puts the cursor after the inserted number.
 				  edtMobileno.setSelection(edtMobileno.getText().length());
