@@ -422,13 +422,13 @@ public class LifeInsuranceRechargeActivity extends AppCompatActivity {
 
             // The pa parameters are not used; every value comes from fields set in validate and
             // the spinner listeners.
-            String newurl = "WSMember";
+            String service = "WSMember";
             String methodname = "Insurance";
 
 
             ExtractfromReply extractfromReply = new ExtractfromReply();
             // Values are URL-encoded, so an "&" or "=" inside a name or number stays in its value.
-            return extractfromReply.performPost(newurl, methodname, "MobileNumber=" + formValue(mobileno)
+            return extractfromReply.performPost(service, methodname, "MobileNumber=" + formValue(mobileno)
                     + "&" + "CustomerID=" + formValue(cid)
                     + "&" + "Username=" + formValue(username)
                     + "&" + "Name=" + formValue(name)
