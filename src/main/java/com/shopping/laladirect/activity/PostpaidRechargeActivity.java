@@ -370,26 +370,24 @@ public class PostpaidRechargeActivity extends AppCompatActivity {
 		// The date goes out as two-digit month, two-digit day and four-digit year joined by
 		// slashes, in the device's default time zone.
 		Date d = Calendar.getInstance().getTime();
-		String input = "MM/dd/yyyy";
-		SimpleDateFormat dateFormat = new SimpleDateFormat(input);
-		String dateStr = dateFormat.format(d);
-		rechargerdate=dateStr;
+		SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy");
+		rechargerdate=dateFormat.format(d);
 
 
-		boolean cancel1=false;
+		boolean cancel=false;
 
 		// Only the first empty field is reported, and the account number may be left empty.
 		if(TextUtils.isEmpty(mobileno)){
 			Toast.makeText(getApplicationContext(), "Mobile Number is empty", Toast.LENGTH_SHORT).show();
-			cancel1=true;
+			cancel=true;
 
 		}else if(TextUtils.isEmpty(rechargeamt)){
 			Toast.makeText(getApplicationContext(), "Recharge Amount is empty", Toast.LENGTH_SHORT).show();
-			cancel1=true;
+			cancel=true;
 		}
 
 
-		if(!cancel1){
+		if(!cancel){
 			// The request starts only when a network is reported available.
 			if (!GlobalMethods.isNetworkAvailable(getApplicationContext())) {
 				Toast.makeText(getApplicationContext(), R.string.no_internet,
@@ -427,11 +425,11 @@ public class PostpaidRechargeActivity extends AppCompatActivity {
 	              ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,   
 	              ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = " + id, null, null);  
 	              phones.moveToFirst();  
-	              // "data1" is the column that Phone.NUMBER names, so cNumber and Temp hold the
+	              // "data1" is the column that Phone.NUMBER names, so cNumber and number hold the
 	              // same value. Only the first phone row of the contact is used.
 	              cNumber = phones.getString(phones.getColumnIndex("data1"));  
-	              String Temp = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));  
-	             Log.e("ContactN", cNumber + "::" + Temp);
+	              String number = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));  
+	             Log.e("ContactN", cNumber + "::" + number);
 	              edtMobileno.setText(cNumber);
 				  // Puts the cursor after the inserted number.
 				  edtMobileno.setSelection(edtMobileno.getText().length());
@@ -465,9 +463,8 @@ public class PostpaidRechargeActivity extends AppCompatActivity {
 			progressDialog.dismiss();
 			try {
 				
-				 String contents=result;
 				 // the status is the last quoted value in the reply
-				 Matcher m1=Pattern.compile("\"([^\"]*)\"").matcher(contents);
+				 Matcher m1=Pattern.compile("\"([^\"]*)\"").matcher(result);
 					  // svalue is cleared first, so a reply with no quoted value shows nothing.
 					  svalue = null;
 					  while (m1.find()) {
@@ -521,8 +518,7 @@ public class PostpaidRechargeActivity extends AppCompatActivity {
 					+ "&Date=" + formValue(rechargerdate)
 					+ "&Amount=" + formValue(rechargeamt);
 			ExtractfromReply extract = new ExtractfromReply();
-			String result = extract.performPost(Service, Method, params);
-			return result;
+			return extract.performPost(Service, Method, params);
 		}
 
 	}

@@ -33,7 +33,7 @@ import org.json.JSONObject;
 /**
  * Lists recharge plans for the mobile number, operator and circle passed in the intent, grouped by
  * recharge type through the spinner. Tapping a plan copies its amount into StaticDatas.rechargeamt
- * and DTHRechargeActivity.edtNo.
+ * and DTHRechargeActivity.edtAmt.
  */
 public class SelectDTHPlanActivity extends AppCompatActivity {
 
@@ -84,12 +84,12 @@ public class SelectDTHPlanActivity extends AppCompatActivity {
         }
 
         // This writes through a static field of DTHRechargeActivity, so that activity must have
-        // assigned edtNo before a plan is tapped.
+        // assigned edtAmt before a plan is tapped.
         itemClickListener = new PlanRechargeAdapter.ItemClickListener() {
             @Override
             public void itemClick(String rechargeamt) {
                 StaticDatas.rechargeamt = rechargeamt;
-                DTHRechargeActivity.edtNo.setText(rechargeamt);
+                DTHRechargeActivity.edtAmt.setText(rechargeamt);
             }
         };
 
@@ -129,12 +129,10 @@ public class SelectDTHPlanActivity extends AppCompatActivity {
         @Override
         protected String doInBackground(String... strings) {
             Log.e("SelectPlanvalues", mobileno + "::" + opid + "::" + circlecode);
-            ExtractfromReply obj = new ExtractfromReply();
             // The body is built by plain concatenation, for example
             // "MobileNumber=9876543210&OperatorID=12&Rctype=&CircleCode=5". A missing intent extra
             // appears as the text "null".
-            String planres = obj.performPost("WSMember", "GetOperatorDetails", "MobileNumber=" + mobileno + "&OperatorID=" + opid + "&" + "Rctype=" + "&CircleCode=" + circlecode);
-            return planres;
+            return new ExtractfromReply().performPost("WSMember", "GetOperatorDetails", "MobileNumber=" + mobileno + "&OperatorID=" + opid + "&" + "Rctype=" + "&CircleCode=" + circlecode);
         }
 
         @Override
@@ -153,16 +151,16 @@ public class SelectDTHPlanActivity extends AppCompatActivity {
                 if (object.getString("Status").equals("0")) {
                     JSONArray array = object.getJSONArray("PlanDescription");
                     for (int i = 0; i < array.length(); i++) {
-                        JSONObject object1 = array.getJSONObject(i);
-                        idd = object1.getString("id");
-                        oppid = object1.getString("operator_id");
-                        circleid = object1.getString("circle_id");
-                        amt = object1.getString("recharge_amount");
-                        talktime = object1.getString("recharge_talktime");
-                        validity = object1.getString("recharge_validity");
-                        shortdesc = object1.getString("recharge_short_desc");
-                        longdesc = object1.getString("recharge_long_desc");
-                        type = object1.getString("recharge_type");
+                        JSONObject plan = array.getJSONObject(i);
+                        idd = plan.getString("id");
+                        oppid = plan.getString("operator_id");
+                        circleid = plan.getString("circle_id");
+                        amt = plan.getString("recharge_amount");
+                        talktime = plan.getString("recharge_talktime");
+                        validity = plan.getString("recharge_validity");
+                        shortdesc = plan.getString("recharge_short_desc");
+                        longdesc = plan.getString("recharge_long_desc");
+                        type = plan.getString("recharge_type");
                         // This check is case-sensitive while the filter below ignores case. So
                         // "Topup" and "TOPUP" become two spinner entries that show the same plans.
                         if (!values.contains(type)) {
