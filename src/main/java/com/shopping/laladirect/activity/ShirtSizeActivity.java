@@ -275,11 +275,11 @@ public class ShirtSizeActivity extends AppCompatActivity {
         @Override
         protected String doInBackground(String... strings) {
 
-            Log.e("SS2",size1+"::"+option1+"::"+size2+"::"+option2+"::"+size3+"::"+option3+"::"+(String) StaticDatas.userBasicData.get("UserID"));
+            Log.e("SS2",size1+"::"+option1+"::"+size2+"::"+option2+"::"+size3+"::"+option3+"::"+StaticDatas.userBasicData.get("UserID"));
             String methodname = "ShirtSize";
-            // UserID is read from the shared user data and cast to String. A sample body is
+            // UserID is read from the shared user data. A sample body is
             // Customerid=<id>&Size1=M&Option1=Cotton&Size2=none&Option2=none&Size3=none&Option3=none.
-            String args = "Customerid=" + (String) StaticDatas.userBasicData.get("UserID")
+            String args = "Customerid=" + StaticDatas.userBasicData.get("UserID")
                     + "&Size1=" + size1
                     + "&Option1=" + option1
                     + "&Size2=" + size2
@@ -287,9 +287,7 @@ public class ShirtSizeActivity extends AppCompatActivity {
                     + "&Size3=" + size3
                     + "&Option3=" + option3;
             ExtractfromReply extractfromReply = new ExtractfromReply();
-            String formatterreply = extractfromReply.performPost("WSMember", methodname, args);
-
-            return formatterreply;
+            return extractfromReply.performPost("WSMember", methodname, args);
         }
 
         @Override
