@@ -31,7 +31,7 @@ public class RankTreeActivity extends AppCompatActivity {
     RanktreeListAdapter ranktreeListAdapter;
     RecyclerView recyclerView;
     TextView txtNotFound;
-    List<Ranktreemodel> commomModels = new ArrayList<>();
+    List<Ranktreemodel> ranktreemodels = new ArrayList<>();
     String from;
 
     @Override
@@ -95,15 +95,15 @@ public class RankTreeActivity extends AppCompatActivity {
                         JSONObject jsonObject = jsonArray.getJSONObject(m);
                             // Every field is required. A missing key throws, and the rows added so
                             // far are still shown only if the adapter was already built for them.
-                            commomModels.add(new Ranktreemodel(jsonObject.getString("ID"), jsonObject.getString("RankName"),
+                            ranktreemodels.add(new Ranktreemodel(jsonObject.getString("ID"), jsonObject.getString("RankName"),
                                     jsonObject.getString("Username"), jsonObject.getString("Name"),
                                     jsonObject.getString("Status"), jsonObject.getString("PhotoUrl")));
                             // The adapter is rebuilt after each row. The last build holds every
                             // parsed row, as a two-column grid.
-                            if (commomModels.size() > 0) {
+                            if (ranktreemodels.size() > 0) {
                                 txtNotFound.setVisibility(View.GONE);
                                 recyclerView.setVisibility(View.VISIBLE);
-                                ranktreeListAdapter = new RanktreeListAdapter(getApplicationContext(), commomModels);
+                                ranktreeListAdapter = new RanktreeListAdapter(getApplicationContext(), ranktreemodels);
                                 recyclerView.setAdapter(ranktreeListAdapter);
                                 recyclerView.setLayoutManager(new GridLayoutManager(getApplicationContext(), 2));
                             } else {
