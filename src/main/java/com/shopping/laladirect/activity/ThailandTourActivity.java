@@ -125,13 +125,11 @@ public class ThailandTourActivity extends AppCompatActivity {
         @Override
         protected String doInBackground(String... strings) {
             ExtractfromReply extractfromReply = new ExtractfromReply();
-            String response;
             String ServiceName = "WSMember";
             String MethodName = "ThailandTour";
             // For example, "Team Manager" at position 2 posts "status=3".
             String Parameter = "status=" + strings[0];
-            response = extractfromReply.performPost(ServiceName, MethodName, Parameter);
-            return response;
+            return extractfromReply.performPost(ServiceName, MethodName, Parameter);
         }
 
         @Override
