@@ -38,8 +38,8 @@ public class DirectViewAdd extends RecyclerView.Adapter<DirectViewAdd.DirectView
         // The date is split on single spaces and only the first three parts are shown, so anything
         // after them is dropped. The value must have at least three space-separated parts, or this
         // throws.
-        String[] ok=date.split(" ");
-        holder.txtDate.setText(ok [0]+" "+ok [1]+" "+ok [2]);
+        String[] dateParts=date.split(" ");
+        holder.txtDate.setText(dateParts[0]+" "+dateParts[1]+" "+dateParts[2]);
         holder.txtEmail.setText(directViewDetails.get(position).getEmail());
         holder.txtMobile.setText(directViewDetails.get(position).getPhone());
         holder.txtSponsorId.setText(directViewDetails.get(position).getReferid());

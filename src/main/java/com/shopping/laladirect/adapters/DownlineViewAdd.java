@@ -38,8 +38,8 @@ public class DownlineViewAdd extends RecyclerView.Adapter<DownlineViewAdd.Direct
         String date = downlineViewModels.get(position).getDatecreated();
         // As in the direct list, only the first three space-separated parts of the date are shown.
         // Fewer than three parts throws.
-        String[] ok = date.split(" ");
-        holder.txtDate.setText(ok[0] + " " + ok[1] + " " + ok[2]);
+        String[] dateParts = date.split(" ");
+        holder.txtDate.setText(dateParts[0] + " " + dateParts[1] + " " + dateParts[2]);
         holder.txtEmail.setText(downlineViewModels.get(position).getEmail());
         holder.txtSponsorId.setText(downlineViewModels.get(position).getReferid());
         holder.txtUserName.setText(downlineViewModels.get(position).getUserName());
@@ -49,7 +49,6 @@ public class DownlineViewAdd extends RecyclerView.Adapter<DownlineViewAdd.Direct
         String mbl = (downlineViewModels.get(position).getPhone()).replaceAll("\\w(?=\\w{4})", "*");
         holder.txtMobile.setText(mbl);
         holder.txtBV.setText("Total PBV: "+downlineViewModels.get(position).getPhone());
-        downlineViewModels.get(position).getAlignment();
         holder.txtName.setText(downlineViewModels.get(position).getName());
 
     }
