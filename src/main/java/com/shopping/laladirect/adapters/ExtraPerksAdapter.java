@@ -43,7 +43,6 @@ public class ExtraPerksAdapter extends RecyclerView.Adapter<ExtraPerksAdapter.Da
         holder.txtLpc.setText("Left Pair Count: "+mData.get(position).getLpc());
         holder.txtRpc.setText("Right Pair Count: "+mData.get(position).getRpc());
         holder.txtUserid.setText("User ID: "+mData.get(position).getUserid());
-        holder.txtUserid.setText("User ID: "+mData.get(position).getUserid());
         holder.txtName.setText(mData.get(position).getName());
 
 
