@@ -40,10 +40,10 @@ public class RankListAdapter extends RecyclerView.Adapter<RankListAdapter.Direct
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent1 = new Intent(context, RankTreeActivity.class);
+                Intent intent = new Intent(context, RankTreeActivity.class);
                 // RankTreeActivity receives the row model's id under the key "from".
-                intent1.putExtra("from", mData.get(position).getId());
-                context.startActivity(intent1);
+                intent.putExtra("from", mData.get(position).getId());
+                context.startActivity(intent);
             }
         });
 
