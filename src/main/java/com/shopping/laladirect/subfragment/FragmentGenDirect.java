@@ -294,8 +294,7 @@ public class FragmentGenDirect extends Fragment {
             String data = "MemberId=" + StaticDatas.userBasicData.get("UserID") +
                     "&Month=" + strings[0] + "&Year=" + strings[1];
 
-            String response = extractfromReply.performPost("WSMember", "DirectTree", data);
-            return response;
+            return extractfromReply.performPost("WSMember", "DirectTree", data);
         }
     }
 }
