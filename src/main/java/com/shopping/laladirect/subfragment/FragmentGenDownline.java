@@ -273,11 +273,11 @@ public class FragmentGenDownline extends Fragment {
                         String datecreated = object.getString("datecreated");
                         String place = object.getString("place");
                         String placeid = object.getString("placementid");
-                        String a = object.getString("bv");
-                        double b = Double.parseDouble(a);
+                        String bvText = object.getString("bv");
+                        double bvValue = Double.parseDouble(bvText);
                         // Rounded to two places: 12.345 becomes round(1234.5) = 1235, then
                         // 1235 / 100.0 = 12.35.
-                        double BVCredit = Math.round(b * 100) / 100.0;
+                        double BVCredit = Math.round(bvValue * 100) / 100.0;
                         String bv = String.valueOf(BVCredit);
                         downlineViewModels.add(new DownlineViewModels(username, firstname, email, bv, datecreated, place, placeid));
 
@@ -303,8 +303,7 @@ public class FragmentGenDownline extends Fragment {
             // The body is form-encoded. place[0] is one of "A", "L" or "R", as passed by setData.
             String content = "MemberId=" + StaticDatas.userBasicData.get("UserID") + "&Place=" + place[0];
             ExtractfromReply extractfromReply = new ExtractfromReply();
-            String s = extractfromReply.performPost("WSMember", "DownlineTree", content);
-            return s;
+            return extractfromReply.performPost("WSMember", "DownlineTree", content);
         }
     }
 }
