@@ -1195,11 +1195,10 @@ public class FragmentGenLevelV2 extends Fragment {
         protected String doInBackground(String... strings) {
             // Runs on a worker thread; only the reply string leaves it, and all view work waits
             // for onPostExecute.
-            ExtractfromReply obj = new ExtractfromReply();
-            String resultData = obj.performPost("WSMember",
+            ExtractfromReply extractfromReply = new ExtractfromReply();
+            return extractfromReply.performPost("WSMember",
                     "Geneology",
                     "MemberId=" + StaticDatas.userBasicData.get("UserID"));
-            return resultData;
 
         }
     }
@@ -1247,11 +1246,10 @@ public class FragmentGenLevelV2 extends Fragment {
         @Override
         protected String doInBackground(String... strings) {
             Log.e("MID", strings[0]);
-            ExtractfromReply obj = new ExtractfromReply();
-            String resultData = obj.performPost("WSMember",
+            ExtractfromReply extractfromReply = new ExtractfromReply();
+            return extractfromReply.performPost("WSMember",
                     "MemberID",
                     "Username=" + strings[0]);
-            return resultData;
 
         }
     }
@@ -1630,13 +1628,12 @@ public class FragmentGenLevelV2 extends Fragment {
         @Override
         protected String doInBackground(String... strings) {
             Log.e("Child Value", strings[0]);
-            ExtractfromReply obj = new ExtractfromReply();
+            ExtractfromReply extractfromReply = new ExtractfromReply();
             // Same Geneology call as the first load, but keyed by the tapped member's customer id,
             // so that member becomes Level1.
-            String resultData = obj.performPost("WSMember",
+            return extractfromReply.performPost("WSMember",
                     "Geneology",
                     "MemberId=" + strings[0]);
-            return resultData;
 
         }
     }
@@ -1976,11 +1973,10 @@ public class FragmentGenLevelV2 extends Fragment {
 
         @Override
         protected String doInBackground(String... strings) {
-            ExtractfromReply obj = new ExtractfromReply();
-            String resultData = obj.performPost("WSMember",
+            ExtractfromReply extractfromReply = new ExtractfromReply();
+            return extractfromReply.performPost("WSMember",
                     "SearchTree",
                     "CustomerID=" + strings[0] + "&SearchCustomerID=" + strings[1]);
-            return resultData;
 
         }
     }
@@ -2041,11 +2037,10 @@ public class FragmentGenLevelV2 extends Fragment {
         @Override
         protected String doInBackground(String... strings) {
             Log.e("MID", strings[0]);
-            ExtractfromReply obj = new ExtractfromReply();
-            String resultData = obj.performPost("WSMember",
+            ExtractfromReply extractfromReply = new ExtractfromReply();
+            return extractfromReply.performPost("WSMember",
                     "TreePopup",
                     "MemberId=" + strings[0]);
-            return resultData;
 
         }
     }
@@ -2089,11 +2084,10 @@ public class FragmentGenLevelV2 extends Fragment {
         @Override
         protected String doInBackground(String... strings) {
             Log.e("MID", strings[0]);
-            ExtractfromReply obj = new ExtractfromReply();
-            String resultData = obj.performPost("WSMember",
+            ExtractfromReply extractfromReply = new ExtractfromReply();
+            return extractfromReply.performPost("WSMember",
                     "MemberID",
                     "Username=" + strings[0]);
-            return resultData;
 
         }
     }
@@ -2200,11 +2194,10 @@ public class FragmentGenLevelV2 extends Fragment {
         @Override
         protected String doInBackground(String... strings) {
             Log.e("MID", strings[0]);
-            ExtractfromReply obj = new ExtractfromReply();
-            String resultData = obj.performPost("WSMember",
+            ExtractfromReply extractfromReply = new ExtractfromReply();
+            return extractfromReply.performPost("WSMember",
                     "MemberID",
                     "Username=" + strings[0]);
-            return resultData;
 
         }
     }
