@@ -796,10 +796,10 @@ public class FragmentGenLevelV2 extends Fragment {
                             // username in element 0. Example: "A1&lt;br&gt;X" becomes "A1<br>X",
                             // then "A1:X", then "A1". A label that contains its own ':' is also
                             // cut at that colon.
-                            String pcsubtotal[] = String.valueOf(Html.fromHtml(jsonObject1.getString("Level1"))).replaceAll("<br>", ":").split(":");
+                            String[] labelParts = String.valueOf(Html.fromHtml(jsonObject1.getString("Level1"))).replaceAll("<br>", ":").split(":");
                             // Seeds the history with the root of the first load; back navigation
                             // eventually returns to this entry.
-                            genlist.add(pcsubtotal[0]);
+                            genlist.add(labelParts[0]);
                             // A slot's numeric score is stored under Level(60+N), so Level61
                             // colours slot 1 and Level65 colours slot 5 (txt3_2). Scores are read
                             // only for Level1 to Level7, so level 4 always gets a fixed image.
@@ -1138,7 +1138,6 @@ public class FragmentGenLevelV2 extends Fragment {
                                 Glide.with(getContext()).load(R.drawable.persononedisa).into(imgPer4_6);
                                 txt4_6.setText("Empty");
                             }
-                            String.valueOf(Html.fromHtml(String.valueOf(Html.fromHtml(jsonObject1.getString("Level13")))));
                             txt4_6.setText(Html.fromHtml(String.valueOf(Html.fromHtml(jsonObject1.getString("Level13")))));
                         } else if (jsonObject1.getString("Level6").equalsIgnoreCase("null")) {
                             Glide.with(getContext()).load(R.drawable.persononedisa).into(imgPer4_6);
