@@ -476,15 +476,15 @@ public class FragmentGenLevel extends Fragment {
                 idstatus="1";
 
                 // Drop the current root and go back to the previous one
-                int nl=0;
+                int backIndex=0;
                 try {
                     // When genlist is empty, size()-1 is -1 and remove throws
-                    // IndexOutOfBoundsException, which the catch absorbs. In that case nl stays 0,
-                    // and the size check below takes the else branch.
+                    // IndexOutOfBoundsException, which the catch absorbs. In that case backIndex
+                    // stays 0, and the size check below takes the else branch.
                     genlist.remove(genlist.size()-1);
-                    // nl points at the new last entry. With [A, B, C], C is removed, leaving [A,
-                    // B], so nl is 1 and B is reloaded.
-                    nl =  genlist.size()-1;
+                    // backIndex points at the new last entry. With [A, B, C], C is removed,
+                    // leaving [A, B], so backIndex is 1 and B is reloaded.
+                    backIndex =  genlist.size()-1;
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -492,9 +492,9 @@ public class FragmentGenLevel extends Fragment {
 
 
 
-                // A size of at least 1 guarantees that nl is a valid index.
+                // A size of at least 1 guarantees that backIndex is a valid index.
                 if (genlist.size()>=1) {
-                    new GetUserID().execute(genlist.get(nl));
+                    new GetUserID().execute(genlist.get(backIndex));
                 }  else {
                     Toast.makeText(getContext(), "This is the parent ID",Toast.LENGTH_SHORT).show();
                     // Re-seeding means the list is never left empty after a back press. From [A],
@@ -899,8 +899,8 @@ public class FragmentGenLevel extends Fragment {
                     // This reply is a top-level JSON array, unlike the Geneology reply, which is
                     // an object holding "Table". An empty array makes getJSONObject(0) throw, so
                     // the tree is left unchanged while genlist keeps the entry already pushed.
-                    JSONArray objJson = new JSONArray(result);
-                    JSONObject jsonObject = objJson.getJSONObject(0);
+                    JSONArray jsonArray = new JSONArray(result);
+                    JSONObject jsonObject = jsonArray.getJSONObject(0);
                     // Only the first element's customerid is used.
                     new GetGenalogyChild().execute(jsonObject.getString("customerid"));
                 } catch (Exception e) {
@@ -959,8 +959,8 @@ public class FragmentGenLevel extends Fragment {
                             // Anything after the first ':' is dropped, and text with neither
                             // "<br>" nor ':' is pushed whole.
                             String aStr = String.valueOf(Html.fromHtml(jsonObject.getString("Level1")+""));
-                            String li[] = aStr.replaceAll("<br>", ":").split(":");
-                            genlist.add(li[0]);
+                            String[] labelParts = aStr.replaceAll("<br>", ":").split(":");
+                            genlist.add(labelParts[0]);
 
 
                         }else{
@@ -1317,7 +1317,6 @@ public class FragmentGenLevel extends Fragment {
                                         .into(imgPer4_6);
                                 txt4_6.setText("Empty");
                             }
-                            String aStr = String.valueOf(Html.fromHtml(Html.fromHtml(jsonObject.getString("Level13"))+""));
                             txt4_6.setText(Html.fromHtml(Html.fromHtml(jsonObject.getString("Level13"))+""));
 
                         }else{
