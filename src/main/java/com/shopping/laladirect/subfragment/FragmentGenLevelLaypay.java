@@ -180,7 +180,7 @@ public class FragmentGenLevelLaypay extends Fragment {
 
                     // Card text is "username\nname"; the first line is the username that MemberID
                     // is looked up by.
-                    new GetUserID().execute(String.valueOf(txt2_1.getText().toString()).split("\n")[0]);
+                    new GetUserID().execute(String.valueOf(txt2_1.getText()).split("\n")[0]);
                     // Pushes the new root so the back row can return to the view shown before.
                     genlist.add(txt1_1.getText().toString().split("\n")[0]);
 
