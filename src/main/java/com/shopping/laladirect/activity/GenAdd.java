@@ -410,8 +410,8 @@ public class GenAdd extends AppCompatActivity implements AdapterView.OnItemSelec
                 // another lookup, each with its own progress dialog. Shorter input blanks the
                 // sponsor name.
                 if(s.length() >= 6){
-                    String size = txtSponserId.getText().toString();
-                    new GetUserID2().execute(size);
+                    String sponsorId = txtSponserId.getText().toString();
+                    new GetUserID2().execute(sponsorId);
                 }else if(s.length() < 6){
                     txtsponsorfname.setText(" ");
                 }
@@ -1187,8 +1187,8 @@ public class GenAdd extends AppCompatActivity implements AdapterView.OnItemSelec
                         response.append(inputLine);
                     }
 
-                    JSONObject obj = new JSONObject(ExtractfromReply.parseData(response));
-                    JSONArray jsonArray = obj.getJSONArray("Table");
+                    JSONObject reply = new JSONObject(ExtractfromReply.parseData(response));
+                    JSONArray jsonArray = reply.getJSONArray("Table");
                     for (int jsonIndex = 0; jsonIndex < jsonArray.length(); jsonIndex++) {
 
                         JSONObject jsonObject = jsonArray.getJSONObject(jsonIndex);
@@ -1230,12 +1230,12 @@ public class GenAdd extends AppCompatActivity implements AdapterView.OnItemSelec
                     JSONArray jsonArray = new JSONArray(s);
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jsonObject = jsonArray.getJSONObject(i);
-                    String id = jsonObject.getString("Pincode");
+                    String pincode = jsonObject.getString("Pincode");
 
                         // Only the first six characters of each Pincode are kept. An entry shorter
                         // than that throws, the empty catch swallows it, and spinner1 gets no
                         // adapter.
-                        postalpins.add(id.substring(0,6));
+                        postalpins.add(pincode.substring(0,6));
 
                     }
 
@@ -1261,7 +1261,7 @@ public class GenAdd extends AppCompatActivity implements AdapterView.OnItemSelec
         @Override
         public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
 
-            String pin = postalpins.get(i).toString();
+            String pin = postalpins.get(i);
             Log.e("PIN",pin);
 
 
@@ -1301,9 +1301,9 @@ public class GenAdd extends AppCompatActivity implements AdapterView.OnItemSelec
                     JSONArray jsonArray = new JSONArray(s);
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
-                        String id = jsonObject.getString("postalarea");
+                        String area = jsonObject.getString("postalarea");
 
-                        postalarea.add(id);
+                        postalarea.add(area);
 
                     }
 
@@ -1376,12 +1376,9 @@ public class GenAdd extends AppCompatActivity implements AdapterView.OnItemSelec
 
                         JSONObject jsonObject = new JSONArray(s).getJSONObject(0);
 
-                        String placpid = jsonObject.getString("customerid");
-
-
                         // This value is passed to the model as its PlacementID. It stays null if
                         // the lookup fails, because the catch is empty.
-                        newplaceid = placpid;
+                        newplaceid = jsonObject.getString("customerid");
                         new GetProfileDetails2().execute(newplaceid);
 
 
