@@ -796,10 +796,10 @@ public class FragmentGenLevelV2 extends Fragment {
                             // username in element 0. Example: "A1&lt;br&gt;X" becomes "A1<br>X",
                             // then "A1:X", then "A1". A label that contains its own ':' is also
                             // cut at that colon.
-                            String pcsubtotal[] = String.valueOf(Html.fromHtml(jsonObject1.getString("Level1"))).replaceAll("<br>", ":").split(":");
+                            String[] labelParts = String.valueOf(Html.fromHtml(jsonObject1.getString("Level1"))).replaceAll("<br>", ":").split(":");
                             // Seeds the history with the root of the first load; back navigation
                             // eventually returns to this entry.
-                            genlist.add(pcsubtotal[0]);
+                            genlist.add(labelParts[0]);
                             // A slot's numeric score is stored under Level(60+N), so Level61
                             // colours slot 1 and Level65 colours slot 5 (txt3_2). Scores are read
                             // only for Level1 to Level7, so level 4 always gets a fixed image.
@@ -1138,7 +1138,6 @@ public class FragmentGenLevelV2 extends Fragment {
                                 Glide.with(getContext()).load(R.drawable.persononedisa).into(imgPer4_6);
                                 txt4_6.setText("Empty");
                             }
-                            String.valueOf(Html.fromHtml(String.valueOf(Html.fromHtml(jsonObject1.getString("Level13")))));
                             txt4_6.setText(Html.fromHtml(String.valueOf(Html.fromHtml(jsonObject1.getString("Level13")))));
                         } else if (jsonObject1.getString("Level6").equalsIgnoreCase("null")) {
                             Glide.with(getContext()).load(R.drawable.persononedisa).into(imgPer4_6);
@@ -1195,11 +1194,10 @@ public class FragmentGenLevelV2 extends Fragment {
         protected String doInBackground(String... strings) {
             // Runs on a worker thread; only the reply string leaves it, and all view work waits
             // for onPostExecute.
-            ExtractfromReply obj = new ExtractfromReply();
-            String resultData = obj.performPost("WSMember",
+            ExtractfromReply extractfromReply = new ExtractfromReply();
+            return extractfromReply.performPost("WSMember",
                     "Geneology",
                     "MemberId=" + StaticDatas.userBasicData.get("UserID"));
-            return resultData;
 
         }
     }
@@ -1247,11 +1245,10 @@ public class FragmentGenLevelV2 extends Fragment {
         @Override
         protected String doInBackground(String... strings) {
             Log.e("MID", strings[0]);
-            ExtractfromReply obj = new ExtractfromReply();
-            String resultData = obj.performPost("WSMember",
+            ExtractfromReply extractfromReply = new ExtractfromReply();
+            return extractfromReply.performPost("WSMember",
                     "MemberID",
                     "Username=" + strings[0]);
-            return resultData;
 
         }
     }
@@ -1630,13 +1627,12 @@ public class FragmentGenLevelV2 extends Fragment {
         @Override
         protected String doInBackground(String... strings) {
             Log.e("Child Value", strings[0]);
-            ExtractfromReply obj = new ExtractfromReply();
+            ExtractfromReply extractfromReply = new ExtractfromReply();
             // Same Geneology call as the first load, but keyed by the tapped member's customer id,
             // so that member becomes Level1.
-            String resultData = obj.performPost("WSMember",
+            return extractfromReply.performPost("WSMember",
                     "Geneology",
                     "MemberId=" + strings[0]);
-            return resultData;
 
         }
     }
@@ -1976,11 +1972,10 @@ public class FragmentGenLevelV2 extends Fragment {
 
         @Override
         protected String doInBackground(String... strings) {
-            ExtractfromReply obj = new ExtractfromReply();
-            String resultData = obj.performPost("WSMember",
+            ExtractfromReply extractfromReply = new ExtractfromReply();
+            return extractfromReply.performPost("WSMember",
                     "SearchTree",
                     "CustomerID=" + strings[0] + "&SearchCustomerID=" + strings[1]);
-            return resultData;
 
         }
     }
@@ -2041,11 +2036,10 @@ public class FragmentGenLevelV2 extends Fragment {
         @Override
         protected String doInBackground(String... strings) {
             Log.e("MID", strings[0]);
-            ExtractfromReply obj = new ExtractfromReply();
-            String resultData = obj.performPost("WSMember",
+            ExtractfromReply extractfromReply = new ExtractfromReply();
+            return extractfromReply.performPost("WSMember",
                     "TreePopup",
                     "MemberId=" + strings[0]);
-            return resultData;
 
         }
     }
@@ -2089,11 +2083,10 @@ public class FragmentGenLevelV2 extends Fragment {
         @Override
         protected String doInBackground(String... strings) {
             Log.e("MID", strings[0]);
-            ExtractfromReply obj = new ExtractfromReply();
-            String resultData = obj.performPost("WSMember",
+            ExtractfromReply extractfromReply = new ExtractfromReply();
+            return extractfromReply.performPost("WSMember",
                     "MemberID",
                     "Username=" + strings[0]);
-            return resultData;
 
         }
     }
@@ -2200,11 +2193,10 @@ public class FragmentGenLevelV2 extends Fragment {
         @Override
         protected String doInBackground(String... strings) {
             Log.e("MID", strings[0]);
-            ExtractfromReply obj = new ExtractfromReply();
-            String resultData = obj.performPost("WSMember",
+            ExtractfromReply extractfromReply = new ExtractfromReply();
+            return extractfromReply.performPost("WSMember",
                     "MemberID",
                     "Username=" + strings[0]);
-            return resultData;
 
         }
     }
