@@ -423,15 +423,15 @@ public class ReportsActivity extends AppCompatActivity {
 
                         // Each of these throws if the field is not numeric text; the catch below
                         // then stops the loop, so only rows added so far are kept.
-                        double a1=Double.parseDouble(jsonObject.getString("Amount"));
+                        double amount=Double.parseDouble(jsonObject.getString("Amount"));
 
-                        double a2=Double.parseDouble(jsonObject.getString("TDS"));
+                        double tds=Double.parseDouble(jsonObject.getString("TDS"));
 
-                        double a3=Double.parseDouble(jsonObject.getString("ST"));
+                        double serviceTax=Double.parseDouble(jsonObject.getString("ST"));
 
                         // The displayed total is Amount + TDS + ST, as a double string: 100, 10
                         // and 5 give "115.0".
-                        String sum=String.valueOf(a1+a2+a3);
+                        String sum=String.valueOf(amount+tds+serviceTax);
 
                         teamBonusmodels.add(new TeamBonusmodel(jsonObject.getString("Days"),split[0],
                                 jsonObject.getString("cfl"),jsonObject.getString("cfr"),
@@ -587,22 +587,21 @@ public class ReportsActivity extends AppCompatActivity {
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonObject = jsonArray.getJSONObject(i);
 
-                            // Local names do not match the keys they read. What counts is the
-                            // order passed to IncomeModel: Name, Amount, Datecreated, TDS,
-                            // ServiceTax, NETAmount.
+                            // IncomeModel gets Name, Amount, Datecreated, TDS, ServiceTax and
+                            // NETAmount in that order.
                             String name = jsonObject.getString("Name");
-                            String username = jsonObject.getString("TDS");
-                            String amount = jsonObject.getString("Datecreated");
-                            String enddate = jsonObject.getString("ServiceTax");
-                            String startdate = jsonObject.getString("NETAmount");
-                            String bonus = jsonObject.getString("Amount");
+                            String tds = jsonObject.getString("TDS");
+                            String datecreated = jsonObject.getString("Datecreated");
+                            String serviceTax = jsonObject.getString("ServiceTax");
+                            String netAmount = jsonObject.getString("NETAmount");
+                            String amount = jsonObject.getString("Amount");
 
                             // Shown again here because an earlier empty reply may have hidden the
                             // list.
                             recyclerView.setVisibility(View.VISIBLE);
 
-                            incomeModels.add(new IncomeModel(name, bonus,
-                                    amount, username, enddate, startdate));
+                            incomeModels.add(new IncomeModel(name, amount,
+                                    datecreated, tds, serviceTax, netAmount));
 
                             if (incomeModels.size() > 0) {
 
@@ -674,15 +673,15 @@ public class ReportsActivity extends AppCompatActivity {
                             String name = jsonObject.getString("Name");
                             String username = jsonObject.getString("Username");
                             String amount = jsonObject.getString("Amount");
-                            String enddate = jsonObject.getString("TDS");
-                            String startdate = jsonObject.getString("ServiceTax");
-                            String bonus = jsonObject.getString("NETAmount");
+                            String tds = jsonObject.getString("TDS");
+                            String serviceTax = jsonObject.getString("ServiceTax");
+                            String netAmount = jsonObject.getString("NETAmount");
 
                             // Restores the list in case a previous "[]" reply hid it.
                             recyclerView.setVisibility(View.VISIBLE);
 
                             incomeModels.add(new IncomeModel(name, username,
-                                    amount, enddate, startdate, bonus));
+                                    amount, tds, serviceTax, netAmount));
 
                             if (incomeModels.size() > 0) {
 
