@@ -288,8 +288,7 @@ public class PayoutHistoryActivity extends AppCompatActivity {
         @Override
         protected String doInBackground(String... strings) {
 
-            String resp = new ExtractfromReply().performPost("WSMember", "GetIncomereport", "MemberId=" + StaticDatas.userBasicData.get("UserID") + "&ReportTypeId=" + ("15".equals(status) ? "15" : "12") + "&Month=" + month1 + "&Year=" + year1 + "&PageIndex=1");
-            return resp;
+            return new ExtractfromReply().performPost("WSMember", "GetIncomereport", "MemberId=" + StaticDatas.userBasicData.get("UserID") + "&ReportTypeId=" + ("15".equals(status) ? "15" : "12") + "&Month=" + month1 + "&Year=" + year1 + "&PageIndex=1");
         }
 
         @Override
@@ -361,8 +360,7 @@ public class PayoutHistoryActivity extends AppCompatActivity {
         @Override
         protected String doInBackground(String... strings) {
 
-            String resp = new ExtractfromReply().performPost("WSMember", "GetPayoutddl", "");
-            return resp;
+            return new ExtractfromReply().performPost("WSMember", "GetPayoutddl", "");
         }
 
         @Override
@@ -449,8 +447,7 @@ public class PayoutHistoryActivity extends AppCompatActivity {
         @Override
         protected String doInBackground(String... strings) {
 
-            String resp = new ExtractfromReply().performPost("WSMember", "GetPayoutreport", "MemberId=" + StaticDatas.userBasicData.get("UserID") + "&PayoutDate=" + strings[0] + "&PageIndex=1");
-            return resp;
+            return new ExtractfromReply().performPost("WSMember", "GetPayoutreport", "MemberId=" + StaticDatas.userBasicData.get("UserID") + "&PayoutDate=" + strings[0] + "&PageIndex=1");
         }
 
         @Override

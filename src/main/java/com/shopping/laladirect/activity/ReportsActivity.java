@@ -394,10 +394,9 @@ public class ReportsActivity extends AppCompatActivity {
             ExtractfromReply extractJson = new ExtractfromReply();
             // The week is the WeekDate of the chosen entry, passed in by the week spinner
             // listener.
-            String reply = extractJson.performPost("WSMember", "TeamBonusPair",
+            return extractJson.performPost("WSMember", "TeamBonusPair",
                     "UserName=" + StaticDatas.userBasicData
                             .get("Username")+"&Week="+strings[0]);
-            return reply;
         }
 
         @Override
@@ -478,11 +477,10 @@ public class ReportsActivity extends AppCompatActivity {
         @Override
         protected String doInBackground(String... strings) {
             ExtractfromReply extractJson = new ExtractfromReply();
-            String reply = extractJson.performPost("WSMember", "TeamBonusPairWeek",
+            return extractJson.performPost("WSMember", "TeamBonusPairWeek",
                     "UserName=" + StaticDatas.userBasicData
                             .get("UserID")
                             + "&ReportTypeId=&Month=&Year=&PageIndex=1");
-            return reply;
         }
 
         @Override
@@ -558,10 +556,9 @@ public class ReportsActivity extends AppCompatActivity {
             // order dateselect, month1, year1.
             Log.e("FDJJDD",strings[0]+"::"+strings[1]+"::"+strings[2]+"::"+status);
             ExtractfromReply extractJson = new ExtractfromReply();
-            String reply = extractJson.performPost("WSMember", "MentorBonusGet",
+            return extractJson.performPost("WSMember", "MentorBonusGet",
                     "MemberId=" + StaticDatas.userBasicData
                             .get("UserID")+"&Day="+strings[0]+"&Month="+strings[1]+"&Year="+strings[2]);
-            return reply;
         }
 
         @Override
@@ -641,10 +638,9 @@ public class ReportsActivity extends AppCompatActivity {
             // the background work runs, not when execute was called.
             Log.e("DJJDD",month1+"::"+year1+"::"+dateselect+"::"+status);
             ExtractfromReply extractJson = new ExtractfromReply();
-            String reply = extractJson.performPost("WSMember", "TeamSalesBonus",
+            return extractJson.performPost("WSMember", "TeamSalesBonus",
                     "MemberId=" + StaticDatas.userBasicData
                             .get("UserID")+ "&Day="+dateselect+"&Month="+month1+"&Year="+year1);
-            return reply;
         }
 
         @Override

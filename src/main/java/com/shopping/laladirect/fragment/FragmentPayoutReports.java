@@ -365,9 +365,7 @@ public class FragmentPayoutReports extends Fragment {
             ExtractfromReply webServiceReferences = new ExtractfromReply();
             // month1 and year1 are read on the background thread when the task runs, not when it
             // was created; values are joined into the body without encoding.
-            String json = webServiceReferences.performPost("WSMember", "GetIncomereport", "MemberId=" + StaticDatas.userBasicData.get("UserID") + "&ReportTypeId=12&Month=" + month1 + "&Year=" + year1 + "&PageIndex=1");
-
-            return json;
+            return webServiceReferences.performPost("WSMember", "GetIncomereport", "MemberId=" + StaticDatas.userBasicData.get("UserID") + "&ReportTypeId=12&Month=" + month1 + "&Year=" + year1 + "&PageIndex=1");
         }
     }
 
@@ -442,9 +440,7 @@ public class FragmentPayoutReports extends Fragment {
         protected String doInBackground(String... strings) {
 
             ExtractfromReply webServiceReferences = new ExtractfromReply();
-            String json = webServiceReferences.performPost("WSMember", "GetPayoutddl", "");
-
-            return json;
+            return webServiceReferences.performPost("WSMember", "GetPayoutddl", "");
         }
     }
 
@@ -527,9 +523,7 @@ public class FragmentPayoutReports extends Fragment {
         protected String doInBackground(String... strings) {
 
             ExtractfromReply webServiceReferences = new ExtractfromReply();
-            String json = webServiceReferences.performPost("WSMember", "GetPayoutreport", "MemberId=" + StaticDatas.userBasicData.get("UserID") + "&PayoutDate=" + strings[0] + "&PageIndex=1");
-
-            return json;
+            return webServiceReferences.performPost("WSMember", "GetPayoutreport", "MemberId=" + StaticDatas.userBasicData.get("UserID") + "&PayoutDate=" + strings[0] + "&PageIndex=1");
         }
     }
 }

@@ -271,8 +271,7 @@ public class PaymentHistoryFragment extends Fragment {
             ExtractfromReply extractfromReply = new ExtractfromReply();
             // For March 2021 picked in the spinners the body is
             // "MemberId=…&PageIndex=1&Month=3&Year=2021". Only page 1 is ever requested.
-            String feed = extractfromReply.performPost("WSMember", "GetPaymentHistory", "MemberId=" + StaticDatas.userBasicData.get("UserID") + "&PageIndex=" + "1" + "&Month=" + month1 + "&Year=" + year1);
-            return feed;
+            return extractfromReply.performPost("WSMember", "GetPaymentHistory", "MemberId=" + StaticDatas.userBasicData.get("UserID") + "&PageIndex=" + "1" + "&Month=" + month1 + "&Year=" + year1);
         }
     }
 

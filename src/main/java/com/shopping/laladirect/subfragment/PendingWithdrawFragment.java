@@ -273,8 +273,7 @@ public class PendingWithdrawFragment extends Fragment {
             ExtractfromReply extractfromReply = new ExtractfromReply();
             // PayoutDate is always 0 and PageIndex always 1. For May 2022 the body ends
             // "&Month=5&Year=2022".
-            String feed = extractfromReply.performPost("WSMember", "GetPendingWithdrawfund", "MemberId=" + StaticDatas.userBasicData.get("UserID")+ "&PayoutDate=0&PageIndex="+"1" + "&Month="+month1+"&Year="+year1);
-            return feed;
+            return extractfromReply.performPost("WSMember", "GetPendingWithdrawfund", "MemberId=" + StaticDatas.userBasicData.get("UserID")+ "&PayoutDate=0&PageIndex="+"1" + "&Month="+month1+"&Year="+year1);
         }
     }
 

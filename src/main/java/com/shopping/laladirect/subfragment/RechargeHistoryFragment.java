@@ -348,10 +348,7 @@ public class RechargeHistoryFragment extends Fragment {
 
             ExtractfromReply replyclass = new ExtractfromReply();
 
-            String reply = replyclass.performPost(url, methodname, httpbody);
-
-
-            return reply;
+            return replyclass.performPost(url, methodname, httpbody);
 
         }
     }

@@ -323,10 +323,7 @@ public class RechargePendingFragment extends Fragment {
 
             ExtractfromReply replyclass = new ExtractfromReply();
 
-            String reply = replyclass.performPost(url, methodname, httpbody);
-
-
-            return reply;
+            return replyclass.performPost(url, methodname, httpbody);
 
         }
     }

@@ -315,10 +315,7 @@ public class RechargePendingTransaction extends Fragment {
 
             ExtractfromReply replyclass = new ExtractfromReply();
 
-            String reply = replyclass.performPost(url, methodname, httpbody);
-
-
-            return reply;
+            return replyclass.performPost(url, methodname, httpbody);
 
         }
     }
