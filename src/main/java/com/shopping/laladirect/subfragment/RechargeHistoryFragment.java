@@ -141,10 +141,8 @@ public class RechargeHistoryFragment extends Fragment {
                 // The first callback comes from the initial selection, not the user. Skipping it
                 // keeps month1 as the zero-padded curmonth.
                 if (!firstLoadMonth) {
-                    int tempmonth = i;
-
                     // A user pick is not padded: choosing March (position 2) gives "3", not "03".
-                    month1 = String.valueOf(tempmonth + 1);
+                    month1 = String.valueOf(i + 1);
                 }
                 firstLoadMonth = false;
 

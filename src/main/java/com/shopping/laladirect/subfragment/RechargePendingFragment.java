@@ -144,10 +144,8 @@ public class RechargePendingFragment extends Fragment {
                 // The first callback reports the initial selection. Skipping it keeps month1 as
                 // the padded curmonth.
                 if (!firstLoadMonth) {
-                    int tempmonth = i;
-
                     // User picks are unpadded: position 8 gives "9", while curmonth would be "09".
-                    month1 = String.valueOf(tempmonth + 1);
+                    month1 = String.valueOf(i + 1);
                 }
                 firstLoadMonth = false;
 

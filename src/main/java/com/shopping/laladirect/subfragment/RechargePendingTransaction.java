@@ -129,10 +129,8 @@ public class RechargePendingTransaction extends Fragment {
 
                 // The initial callback is skipped so month1 keeps the padded curmonth.
                 if (!firstLoadMonth) {
-                    int tempmonth = i;
-
                     // User picks are unpadded: position 0 gives "1", not "01".
-                    month1 = String.valueOf(tempmonth + 1);
+                    month1 = String.valueOf(i + 1);
                 }
                 firstLoadMonth = false;
 
