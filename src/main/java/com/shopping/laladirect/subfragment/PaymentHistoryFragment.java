@@ -167,8 +167,8 @@ public class PaymentHistoryFragment extends Fragment {
             spinner2.setAdapter(adapter);
             spinner2.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
-                public void onItemSelected(AdapterView<?> adapterView, View view2, int i1, long l) {
-                    year1 = String.valueOf(yearlist.get(i1));
+                public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                    year1 = String.valueOf(yearlist.get(position));
                     // year1 is updated even on the skipped first callback, so it always matches
                     // the shown year.
                     if (!firstLoadYear) {
@@ -264,7 +264,7 @@ public class PaymentHistoryFragment extends Fragment {
         }
 
         @Override
-        protected String doInBackground(String... jsonObject) {
+        protected String doInBackground(String... strings) {
             // month1 and year1 are read when this runs on the worker thread, not when execute was
             // called.
             Log.e("MM", month1 + "::" + year1);
