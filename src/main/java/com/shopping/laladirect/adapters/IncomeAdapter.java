@@ -21,18 +21,17 @@ public class IncomeAdapter extends RecyclerView.Adapter<IncomeAdapter.DataObject
     List<IncomeModel> mData;
     String status;
 
-    public IncomeAdapter(Context ctx, List<IncomeModel> mData, String stats) {
+    public IncomeAdapter(Context ctx, List<IncomeModel> mData, String status) {
         this.context = ctx;
         this.mData = mData;
-        this.status = stats;
+        this.status = status;
     }
 
 
     @Override
     public DataObjectHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_incomereport_m, parent, false);
-        DataObjectHolder dataObjectHolder = new DataObjectHolder(view);
-        return dataObjectHolder;
+        return new DataObjectHolder(view);
     }
 
     @Override
