@@ -19,7 +19,7 @@ import com.shopping.laladirect.activity.ReportsActivity;
 public class FragmentReports extends Fragment {
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
-    LinearLayout layoutteampair, layoutteambonus, layoutmentorbonus, clubbonuslayout;
+    LinearLayout layoutteampair, layoutteamsales, layoutmentorbonus, clubbonuslayout;
     private String mParam1;
     private String mParam2;
 
@@ -47,10 +47,8 @@ public class FragmentReports extends Fragment {
         View rootview = inflater.inflate(R.layout.fragment_reports, container, false);
 
 
-        // Field names do not match the view ids (teambonuslayout, teamsaleslayout); the ids decide
-        // which tile sends which status.
         layoutteampair = rootview.findViewById(R.id.teambonuslayout);
-        layoutteambonus = rootview.findViewById(R.id.teamsaleslayout);
+        layoutteamsales = rootview.findViewById(R.id.teamsaleslayout);
         layoutmentorbonus = rootview.findViewById(R.id.mentorbonuslayout);
         clubbonuslayout = rootview.findViewById(R.id.clubbonuslayout);
 
@@ -63,7 +61,7 @@ public class FragmentReports extends Fragment {
             startActivity(myIntent);
         });
 
-        layoutteambonus.setOnClickListener(view -> {
+        layoutteamsales.setOnClickListener(view -> {
             Intent myIntent = new Intent(getContext(), ReportsActivity.class);
             myIntent.putExtra("status", "2");
             startActivity(myIntent);
