@@ -116,9 +116,8 @@ public class FragmentPayoutReportsNew extends Fragment {
         // arr is {MM, dd, yyyy} of the day before today (the report is for yesterday; on the 1st
         // that is the last day of the previous month). The day is not zero-padded, so "03/09/2024"
         // gives "03/9/2024".
-        int a = Integer.parseInt(arr[1]);
-        String mnt = String.valueOf(a);
-        String reportDate = arr[0]+"/"+ mnt+"/"+arr[2];
+        int dayOfMonth = Integer.parseInt(arr[1]);
+        String reportDate = arr[0]+"/"+ dayOfMonth+"/"+arr[2];
         txtDate.setText(reportDate);
         txtTitle.setText("Payout Report for ("+reportDate+")");
         if (GlobalMethods.isNetworkAvailable(getContext())) {
@@ -165,11 +164,10 @@ public class FragmentPayoutReportsNew extends Fragment {
                 String creat = cal.get(Calendar.DATE) + "/" + (cal.get(Calendar.MONTH) + 1) + "/" +
                         cal.get(Calendar.YEAR);
                 String arr[] = creat.split("/");
-                int a = Integer.parseInt(arr[2]);
-                String mnt = String.valueOf(a);
+                int pickedYear = Integer.parseInt(arr[2]);
                 // The clicked date is sent as month/day/year, the same field order and four-digit
                 // year as the startup request.
-                String clickedDate = (cal.get(Calendar.MONTH) + 1) + "/" + cal.get(Calendar.DATE)+"/"+mnt;
+                String clickedDate = (cal.get(Calendar.MONTH) + 1) + "/" + cal.get(Calendar.DATE)+"/"+pickedYear;
                 txtDate.setText(clickedDate);
                 txtTitle.setText("Payout Report for ("+clickedDate+")");
                 new GetPayout().execute(clickedDate);
