@@ -394,10 +394,9 @@ public class ReportsActivity extends AppCompatActivity {
             ExtractfromReply extractJson = new ExtractfromReply();
             // The week is the WeekDate of the chosen entry, passed in by the week spinner
             // listener.
-            String reply = extractJson.performPost("WSMember", "TeamBonusPair",
+            return extractJson.performPost("WSMember", "TeamBonusPair",
                     "UserName=" + StaticDatas.userBasicData
                             .get("Username")+"&Week="+strings[0]);
-            return reply;
         }
 
         @Override
@@ -423,15 +422,15 @@ public class ReportsActivity extends AppCompatActivity {
 
                         // Each of these throws if the field is not numeric text; the catch below
                         // then stops the loop, so only rows added so far are kept.
-                        double a1=Double.parseDouble(jsonObject.getString("Amount"));
+                        double amount=Double.parseDouble(jsonObject.getString("Amount"));
 
-                        double a2=Double.parseDouble(jsonObject.getString("TDS"));
+                        double tds=Double.parseDouble(jsonObject.getString("TDS"));
 
-                        double a3=Double.parseDouble(jsonObject.getString("ST"));
+                        double serviceTax=Double.parseDouble(jsonObject.getString("ST"));
 
                         // The displayed total is Amount + TDS + ST, as a double string: 100, 10
                         // and 5 give "115.0".
-                        String sum=String.valueOf(a1+a2+a3);
+                        String sum=String.valueOf(amount+tds+serviceTax);
 
                         teamBonusmodels.add(new TeamBonusmodel(jsonObject.getString("Days"),split[0],
                                 jsonObject.getString("cfl"),jsonObject.getString("cfr"),
@@ -478,11 +477,10 @@ public class ReportsActivity extends AppCompatActivity {
         @Override
         protected String doInBackground(String... strings) {
             ExtractfromReply extractJson = new ExtractfromReply();
-            String reply = extractJson.performPost("WSMember", "TeamBonusPairWeek",
+            return extractJson.performPost("WSMember", "TeamBonusPairWeek",
                     "UserName=" + StaticDatas.userBasicData
                             .get("UserID")
                             + "&ReportTypeId=&Month=&Year=&PageIndex=1");
-            return reply;
         }
 
         @Override
@@ -558,10 +556,9 @@ public class ReportsActivity extends AppCompatActivity {
             // order dateselect, month1, year1.
             Log.e("FDJJDD",strings[0]+"::"+strings[1]+"::"+strings[2]+"::"+status);
             ExtractfromReply extractJson = new ExtractfromReply();
-            String reply = extractJson.performPost("WSMember", "MentorBonusGet",
+            return extractJson.performPost("WSMember", "MentorBonusGet",
                     "MemberId=" + StaticDatas.userBasicData
                             .get("UserID")+"&Day="+strings[0]+"&Month="+strings[1]+"&Year="+strings[2]);
-            return reply;
         }
 
         @Override
@@ -587,22 +584,21 @@ public class ReportsActivity extends AppCompatActivity {
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonObject = jsonArray.getJSONObject(i);
 
-                            // Local names do not match the keys they read. What counts is the
-                            // order passed to IncomeModel: Name, Amount, Datecreated, TDS,
-                            // ServiceTax, NETAmount.
+                            // IncomeModel gets Name, Amount, Datecreated, TDS, ServiceTax and
+                            // NETAmount in that order.
                             String name = jsonObject.getString("Name");
-                            String username = jsonObject.getString("TDS");
-                            String amount = jsonObject.getString("Datecreated");
-                            String enddate = jsonObject.getString("ServiceTax");
-                            String startdate = jsonObject.getString("NETAmount");
-                            String bonus = jsonObject.getString("Amount");
+                            String tds = jsonObject.getString("TDS");
+                            String datecreated = jsonObject.getString("Datecreated");
+                            String serviceTax = jsonObject.getString("ServiceTax");
+                            String netAmount = jsonObject.getString("NETAmount");
+                            String amount = jsonObject.getString("Amount");
 
                             // Shown again here because an earlier empty reply may have hidden the
                             // list.
                             recyclerView.setVisibility(View.VISIBLE);
 
-                            incomeModels.add(new IncomeModel(name, bonus,
-                                    amount, username, enddate, startdate));
+                            incomeModels.add(new IncomeModel(name, amount,
+                                    datecreated, tds, serviceTax, netAmount));
 
                             if (incomeModels.size() > 0) {
 
@@ -642,10 +638,9 @@ public class ReportsActivity extends AppCompatActivity {
             // the background work runs, not when execute was called.
             Log.e("DJJDD",month1+"::"+year1+"::"+dateselect+"::"+status);
             ExtractfromReply extractJson = new ExtractfromReply();
-            String reply = extractJson.performPost("WSMember", "TeamSalesBonus",
+            return extractJson.performPost("WSMember", "TeamSalesBonus",
                     "MemberId=" + StaticDatas.userBasicData
                             .get("UserID")+ "&Day="+dateselect+"&Month="+month1+"&Year="+year1);
-            return reply;
         }
 
         @Override
@@ -674,15 +669,15 @@ public class ReportsActivity extends AppCompatActivity {
                             String name = jsonObject.getString("Name");
                             String username = jsonObject.getString("Username");
                             String amount = jsonObject.getString("Amount");
-                            String enddate = jsonObject.getString("TDS");
-                            String startdate = jsonObject.getString("ServiceTax");
-                            String bonus = jsonObject.getString("NETAmount");
+                            String tds = jsonObject.getString("TDS");
+                            String serviceTax = jsonObject.getString("ServiceTax");
+                            String netAmount = jsonObject.getString("NETAmount");
 
                             // Restores the list in case a previous "[]" reply hid it.
                             recyclerView.setVisibility(View.VISIBLE);
 
                             incomeModels.add(new IncomeModel(name, username,
-                                    amount, enddate, startdate, bonus));
+                                    amount, tds, serviceTax, netAmount));
 
                             if (incomeModels.size() > 0) {
 
