@@ -151,16 +151,16 @@ public class SelectDTHPlanActivity extends AppCompatActivity {
                 if (object.getString("Status").equals("0")) {
                     JSONArray array = object.getJSONArray("PlanDescription");
                     for (int i = 0; i < array.length(); i++) {
-                        JSONObject plan = array.getJSONObject(i);
-                        idd = plan.getString("id");
-                        oppid = plan.getString("operator_id");
-                        circleid = plan.getString("circle_id");
-                        amt = plan.getString("recharge_amount");
-                        talktime = plan.getString("recharge_talktime");
-                        validity = plan.getString("recharge_validity");
-                        shortdesc = plan.getString("recharge_short_desc");
-                        longdesc = plan.getString("recharge_long_desc");
-                        type = plan.getString("recharge_type");
+                        JSONObject object1 = array.getJSONObject(i);
+                        idd = object1.getString("id");
+                        oppid = object1.getString("operator_id");
+                        circleid = object1.getString("circle_id");
+                        amt = object1.getString("recharge_amount");
+                        talktime = object1.getString("recharge_talktime");
+                        validity = object1.getString("recharge_validity");
+                        shortdesc = object1.getString("recharge_short_desc");
+                        longdesc = object1.getString("recharge_long_desc");
+                        type = object1.getString("recharge_type");
                         // This check is case-sensitive while the filter below ignores case. So
                         // "Topup" and "TOPUP" become two spinner entries that show the same plans.
                         if (!values.contains(type)) {

@@ -162,16 +162,16 @@ public class SelectPostpaidPlanActivity extends AppCompatActivity {
                     JSONArray jsonArray = jsonObject.getJSONArray("PlanDescription");
                     for (int i = 0; i < jsonArray.length(); i++) {
 
-                        JSONObject plan = jsonArray.getJSONObject(i);
-                        idd = plan.getString("id");
-                        oppid = plan.getString("operator_id");
-                        circleid = plan.getString("circle_id");
-                        amt = plan.getString("recharge_amount");
-                        talktime = plan.getString("recharge_talktime");
-                        validity = plan.getString("recharge_validity");
-                        shortdesc = plan.getString("recharge_short_desc");
-                        longdesc = plan.getString("recharge_long_desc");
-                        type = plan.getString("recharge_type");
+                        JSONObject jsonObject1 = jsonArray.getJSONObject(i);
+                        idd = jsonObject1.getString("id");
+                        oppid = jsonObject1.getString("operator_id");
+                        circleid = jsonObject1.getString("circle_id");
+                        amt = jsonObject1.getString("recharge_amount");
+                        talktime = jsonObject1.getString("recharge_talktime");
+                        validity = jsonObject1.getString("recharge_validity");
+                        shortdesc = jsonObject1.getString("recharge_short_desc");
+                        longdesc = jsonObject1.getString("recharge_long_desc");
+                        type = jsonObject1.getString("recharge_type");
 
                         // Each recharge_type is kept once, in first-seen order. Spinner positions
                         // index into this list. For example, types A, B, A give values [A, B].
