@@ -72,6 +72,18 @@ public class GenealogyTest {
         return activity.findViewById(R.id.recyclerDiretctTree);
     }
 
+    /** A flag that turns true once the list's adapter tells the RecyclerView its data changed. */
+    private boolean[] toldOfChanges() {
+        boolean[] told = {false};
+        list().getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                told[0] = true;
+            }
+        });
+        return told;
+    }
+
     /** The text of view id in every row of the list, after a layout tall enough for all rows. */
     private List<String> rows(int id) {
         RecyclerView rv = list();
@@ -238,13 +250,7 @@ public class GenealogyTest {
         assertTrue(rows(R.id.txtUserName).containsAll(List.of("LD10003", "LD10006", "LD10008")));
 
         // the month picker empties the list and tells the RecyclerView (else it lays out stale rows)
-        boolean[] told = {false};
-        list().getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
-            @Override
-            public void onChanged() {
-                told[0] = true;
-            }
-        });
+        boolean[] told = toldOfChanges();
         Spinner month = activity.findViewById(R.id.spinner2);
         month.setSelection((month.getSelectedItemPosition() + 1) % 12);
         TestServer.waitFor(() -> told[0]);
@@ -263,13 +269,7 @@ public class GenealogyTest {
         assertEquals(List.of("LD10006", "LD10008"), rows(R.id.txtUserName));
 
         // LD10003's right place is free: NODATA, and the RecyclerView is told its rows are gone
-        boolean[] told = {false};
-        list().getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
-            @Override
-            public void onChanged() {
-                told[0] = true;
-            }
-        });
+        boolean[] told = toldOfChanges();
         activity.findViewById(R.id.radRight).performClick();
         TestServer.waitFor(() -> "Nodata".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(told[0]);
@@ -313,13 +313,7 @@ public class GenealogyTest {
         assertEquals(List.of(january ? "LD10004" : "LD10010"), rows(R.id.txtUserName));
         TestServer.waitForRequests();   // the year pick's reply is then the only one to come
         ShadowToast.reset();
-        boolean[] told = {false};
-        list().getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
-            @Override
-            public void onChanged() {
-                told[0] = true;
-            }
-        });
+        boolean[] told = toldOfChanges();
         ((Spinner) activity.findViewById(R.id.spinner3)).setSelection(1);
         TestServer.waitFor(() -> "Nodata".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(told[0]);
